@@ -1,0 +1,60 @@
+package tv.huan.ht.beans;
+
+/**
+ * The Class LoginState.
+ */
+public class LoginState extends ObjectBean {
+
+	/** The resp code. */
+	private String respCode;
+
+	/** The resp info. */
+	private String respInfo;
+
+	/** The token. */
+	private String token;
+
+	/** The user id. */
+	private String userId;
+
+	/**
+	 * Sets the resp code.
+	 * 
+	 * @param respCode
+	 *            the new resp code
+	 */
+	public void setRespCode(String respCode) {
+		this.respCode = respCode;
+	}
+
+	/**
+	 * Sets the resp info.
+	 * 
+	 * @param respInfo
+	 *            the new resp info
+	 */
+	public void setRespInfo(String respInfo) {
+		this.respInfo = respInfo;
+	}
+
+	/**
+	 * Sets the token.
+	 * 
+	 * @param token
+	 *            the new token
+	 */
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	/**
+	 * Sets the user id.
+	 * 
+	 * @param userId
+	 *            the new user id
+	 */
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+}
