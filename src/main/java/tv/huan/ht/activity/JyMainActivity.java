@@ -820,7 +820,7 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 		mPopWin = new PopupWindow(layout, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 		mPopWin.setHeight(500);
-		mPopWin.showAtLocation(findViewById(R.id.jy_main_content),
+		mPopWin.showAtLocation((View) findViewById(R.id.jy_main_content),
 				Gravity.CENTER_HORIZONTAL, 0, 0);
 		mPopWin.setOutsideTouchable(true);
 	}
