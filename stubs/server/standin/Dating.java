@@ -13,10 +13,10 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -65,7 +65,7 @@ final class Dating {
 		seenFollowers.clear();
 		tokens.clear();
 		scans.clear();
-		java.util.Arrays.fill(prtake, 0);
+		Arrays.fill(prtake, 0);
 		collected.clear();
 		firstLogins.clear();
 	}
