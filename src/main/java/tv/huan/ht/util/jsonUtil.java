@@ -1,0 +1,10 @@
+package tv.huan.ht.util;
+
+/**
+ * json工具
+ */
+public class jsonUtil {
+
+	public jsonUtil() {
+	}
+}
