@@ -38,6 +38,15 @@ public class LoginState extends ObjectBean {
 	}
 
 	/**
+	 * Gets the token.
+	 * 
+	 * @return the token
+	 */
+	public String getToken() {
+		return token;
+	}
+
+	/**
 	 * Sets the token.
 	 * 
 	 * @param token
@@ -45,6 +54,15 @@ public class LoginState extends ObjectBean {
 	 */
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	/**
+	 * Gets the user id.
+	 * 
+	 * @return the user id
+	 */
+	public String getUserId() {
+		return userId;
 	}
 
 	/**
