@@ -42,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StubServer;
 import tv.huan.ht.activity.WelcomeHtLove;
+import tv.huan.ht.util.DeviceInfo;
 
 /**
  * The host's part under Robolectric, as a TV box does it: starts the launcher activity, runs the
@@ -185,6 +186,16 @@ public final class Host {
 		}
 	}
 
+	/** What a phone does when its user scans the QR code that ConfirmLoadActivity shows: confirms userId's login on this box. */
+	public static String scan(String userId) {
+		try {
+			return post("/LoveApi/client/scan", "deviceNo=" + java.net.URLEncoder.encode(
+					DeviceInfo.getInstance(current()).mac, "UTF-8") + "&userId=" + userId);
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private static void dispatch(KeyEvent event) {
 		View root = focusedWindow();
 		// As the window's input stage does: the views first, then D-pad focus navigation.
@@ -215,17 +226,22 @@ public final class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The windows on screen, bottom to top: the top activity's, then the dialogs, popups and toasts over it. */
 	private static List<View> roots() {
 		List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-		// Activity windows lie below the dialogs and popups shown over them, in the order added.
 		List<View> shown = new ArrayList<>();
-		List<View> above = new ArrayList<>();
+		Activity top = current();
+		View base = top == null ? null : top.getWindow().peekDecorView();
+		if (base != null) {
+			shown.add(base);
+		}
 		for (View view : views) {
-			if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
-				(isActivityWindow(view) ? shown : above).add(view);
+			Activity owner = owner(view.getContext());
+			if (view != base && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE
+					&& !isActivityWindow(view) && (owner == null || owner == top)) {
+				shown.add(view);
 			}
 		}
-		shown.addAll(above);
 		return shown;
 	}
 
@@ -236,6 +252,16 @@ public final class Host {
 			}
 		}
 		return false;
+	}
+
+	private static Activity owner(Context context) {
+		while (context instanceof android.content.ContextWrapper) {
+			if (context instanceof Activity) {
+				return (Activity) context;
+			}
+			context = ((android.content.ContextWrapper) context).getBaseContext();
+		}
+		return null;
 	}
 
 	private static void collectTexts(View view, List<String> texts) {
