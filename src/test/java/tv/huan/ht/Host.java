@@ -59,6 +59,11 @@ public final class Host {
 
 	/** Starts the stand-in server and the launcher activity, as the box does when its user opens the app. */
 	public static Activity launch() {
+		return launch(null);
+	}
+
+	/** As launch(), with extras on the launch intent, as another app opening this one gives them (e.g. "json"). */
+	public static Activity launch(Intent extras) {
 		StubServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		// A box has a remote, no touch screen.
@@ -86,6 +91,9 @@ public final class Host {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		if (intent == null) {
 			intent = new Intent(app, WelcomeHtLove.class);
+		}
+		if (extras != null) {
+			intent.putExtras(extras);
 		}
 		start(intent);
 		return current();

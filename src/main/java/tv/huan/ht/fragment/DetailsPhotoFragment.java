@@ -514,10 +514,9 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 				case KeyEvent.KEYCODE_BACK:
 					if (mView_rl.getVisibility() == View.VISIBLE) {
 						mPageSize = 10;
-						// Maps the viewed photo back to its grid page. Example: index 14 gives 15
-						// % 10 != 0, so page 14/10 + 1 = 2. Index 9 gives page 0, which
-						// showGridView displays as 1.
-						mPageNo = (mFocus_index + 1) % mPageSize == 0 ? mFocus_index / mPageSize : mFocus_index / mPageSize + 1;
+						// Maps the viewed photo back to its grid page. Example: index 14 gives page
+						// 14/10 + 1 = 2, index 9 page 1 and index 19 page 2.
+						mPageNo = mFocus_index / mPageSize + 1;
 						showGridView();
 						
 					}else{

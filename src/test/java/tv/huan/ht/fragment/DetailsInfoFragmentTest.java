@@ -1,0 +1,94 @@
+package tv.huan.ht.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import tv.huan.ht.Host;
+import tv.huan.ht.R;
+import tv.huan.ht.activity.ConfirmLoadActivity;
+import tv.huan.ht.activity.JyMainActivity;
+import tv.huan.ht.application.JYApplication;
+import tv.huan.ht.beans.UserInfoBean;
+import tv.huan.ht.db.DbUtilsSavManager;
+
+/** Job 10: a member's profile, say hi, save (server), like (local), next member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class DetailsInfoFragmentTest {
+
+	@Test
+	public void profileButtonsAndNext() {
+		// A box that has run the app before, opened by another app on member 10001; then the login it asks for.
+		RuntimeEnvironment.getApplication().getSharedPreferences("activity.JyMainActivity", Context.MODE_PRIVATE)
+				.edit().putInt("huan_ht", 1).commit();
+		Host.launch(new Intent().putExtra("json", "{\"classid\":\"005\",\"otherid\":\"10001\"}"));
+		Host.until(() -> Host.current() instanceof ConfirmLoadActivity, 10000);
+		Host.pump(1000);
+		Host.scan("10002");
+		Host.until(() -> Host.current() instanceof JyMainActivity, 15000);
+		Host.until(() -> "晓雨".equals(text(R.id.name)), 5000);
+		assertTrue(Host.visibleTexts().containsAll(java.util.List.of("26岁", "163cm", "浙江杭州", "温柔", "爱旅行", "吃货")));
+		assertEquals(R.drawable.details_say_button_selector_bg, background(R.id.say));
+		assertEquals(R.drawable.details_save_button_selector_bg, background(R.id.save));
+
+		press(R.id.say);
+		Host.until(() -> background(R.id.say) == R.drawable.details_say_over_button_selector_bg, 5000);
+		press(R.id.save);
+		Host.until(() -> background(R.id.save) == R.drawable.details_save_over_button_selector_bg, 5000);
+		String token = Host.current().getSharedPreferences("login_info", Context.MODE_PRIVATE).getString("user_token", "");
+		JSONObject seen = JSONObject.parseObject(Host.post("/LoveApi/client/userInfo", "userId=10001&token=" + token))
+				.getJSONObject("user");
+		assertEquals("1", seen.getString("hasSayHi"));
+		assertEquals("1", seen.getString("hasLiked"));
+
+		press(R.id.like);
+		assertEquals(R.drawable.details_like_over_button_selector_bg, background(R.id.like));
+		assertEquals("10001", DbUtilsSavManager.getInstance(Host.current()).findAll().get(0).getId());
+		press(R.id.like);
+		assertEquals(R.drawable.details_like_button_selector_bg, background(R.id.like));
+		assertTrue(DbUtilsSavManager.getInstance(Host.current()).findAll().isEmpty());
+
+		// The list the member was opened from, as the recommendation list leaves it.
+		JYApplication app = (JYApplication) Host.current().getApplication();
+		app.setUserinfobeanlist(new UserInfoBean[] {member("10001"), member("10002"), member("10011")});
+		app.setFocusint(0);
+		app.setItemFrag("recommend");
+		press(R.id.next);
+		Host.until(() -> "陈默".equals(text(R.id.name)), 5000);
+		assertTrue(Host.visibleTexts().contains("成熟稳重"));
+		press(R.id.next);
+		Host.until(() -> Host.visibleTexts().contains("该用户已关闭账号"), 5000);
+	}
+
+	private static UserInfoBean member(String id) {
+		UserInfoBean b = new UserInfoBean();
+		b.setId(id);
+		return b;
+	}
+
+	private static void press(int id) {
+		Host.current().findViewById(id).performClick();
+		Host.pump(500);
+	}
+
+	private static String text(int id) {
+		return ((TextView) Host.current().findViewById(id)).getText().toString();
+	}
+
+	private static int background(int id) {
+		return shadowOf(Host.current().findViewById(id).getBackground()).getCreatedFromResId();
+	}
+}
