@@ -408,8 +408,9 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 	};
 	
     /**
-     * Fills the five slots from requestRecListResultInfo. Slots past the end of the list are
-     * hidden, and any missing text fields fall back to the user* default values.
+     * Fills the five slots from requestRecListResultInfo. Slots holding a member are shown, slots
+     * past the end of the list are hidden, and any missing text fields fall back to the user*
+     * default values.
      */
     private void initValue(){
     	// The bitmap loader is shared through the activity and created once. Disk cache is off,
@@ -437,6 +438,10 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
         /*成员1*/
 	    if(requestRecListResultInfo.getUserList()!=null&&(requestRecListResultInfo.getUserList()).size()>0){
 			    	
+	    	// A slot that holds a member is shown again: an earlier short page or hideLayout may
+	    	// have hidden it. Slots 2 to 5 do the same.
+	    	recommend1Layout.setVisibility(View.VISIBLE);
+	    	recommend1Reflect.setVisibility(View.VISIBLE);
 	    	nickname1.setText((requestRecListResultInfo.getUserList()).get(0).getNickName());
 			String user1Age = (requestRecListResultInfo.getUserList()).get(0).getAge();
 			String user1Area = (requestRecListResultInfo.getUserList()).get(0).getArea();
@@ -512,12 +517,15 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 	    /*成员2*/
 	    if(requestRecListResultInfo.getUserList()!=null){
 		    // The slot and its reflection are hidden when the list has fewer than two members or
-		    // the second entry is null. Slots 3 to 5 follow the same rule with their own index.
+		    // the second entry is null, and shown otherwise. Slots 3 to 5 follow the same rule with
+		    // their own index.
 		    if(!(requestRecListResultInfo.getUserList().size()>1)||(requestRecListResultInfo.getUserList()).get(1)==null){
 		    	recommend2Layout.setVisibility(View.INVISIBLE);
 		    	recommend2Reflect.setVisibility(View.INVISIBLE);
 		    }else{
 		    	if(requestRecListResultInfo.getUserList().size()>1){
+				   	recommend2Layout.setVisibility(View.VISIBLE);
+				   	recommend2Reflect.setVisibility(View.VISIBLE);
 				   	nickname2.setText((requestRecListResultInfo.getUserList()).get(1).getNickName());
 					String user2Age = (requestRecListResultInfo.getUserList()).get(1).getAge();
 					String user2Area = (requestRecListResultInfo.getUserList()).get(1).getArea();
@@ -589,6 +597,8 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 		    	recommend3Reflect.setVisibility(View.INVISIBLE);
 		    }else{
 		    	if(requestRecListResultInfo.getUserList().size()>2){
+				   	recommend3Layout.setVisibility(View.VISIBLE);
+				   	recommend3Reflect.setVisibility(View.VISIBLE);
 				   	nickname3.setText((requestRecListResultInfo.getUserList()).get(2).getNickName());
 					String user3Age = (requestRecListResultInfo.getUserList()).get(2).getAge();
 					String user3Area = (requestRecListResultInfo.getUserList()).get(2).getArea();
@@ -663,6 +673,8 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 		    	recommend4Reflect.setVisibility(View.INVISIBLE);
 		    }else{
 			    	if(requestRecListResultInfo.getUserList().size()>3){
+				   	recommend4Layout.setVisibility(View.VISIBLE);
+				   	recommend4Reflect.setVisibility(View.VISIBLE);
 				   	nickname4.setText((requestRecListResultInfo.getUserList()).get(3).getNickName());
 					String user4Age = (requestRecListResultInfo.getUserList()).get(3).getAge();
 					String user4Area = (requestRecListResultInfo.getUserList()).get(3).getArea();
@@ -736,6 +748,8 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 			    recommend5Reflect.setVisibility(View.INVISIBLE);
 		    }else{
 				    if(requestRecListResultInfo.getUserList().size()>4){
+					    recommend5Layout.setVisibility(View.VISIBLE);
+					    recommend5Reflect.setVisibility(View.VISIBLE);
 					    nickname5.setText(((requestRecListResultInfo.getUserList()).get(4).getNickName())+"");
 						String user5Age = (requestRecListResultInfo.getUserList()).get(4).getAge();
 						String user5Area = (requestRecListResultInfo.getUserList()).get(4).getArea();
