@@ -134,10 +134,17 @@ public final class Host {
 		}
 	}
 
-	/** The views of the top window, the window a remote's keys go to. */
+	/** The views of the top window that takes keys (not a toast or a non-focusable popup), the window a remote's keys go to. */
 	public static View focusedWindow() {
 		List<View> roots = roots();
-		return roots.isEmpty() ? null : roots.get(roots.size() - 1);
+		for (int i = roots.size() - 1; i > 0; i--) {
+			android.view.ViewGroup.LayoutParams lp = roots.get(i).getLayoutParams();
+			if (!(lp instanceof android.view.WindowManager.LayoutParams) || (((android.view.WindowManager.LayoutParams) lp).flags
+					& android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+				return roots.get(i);
+			}
+		}
+		return roots.isEmpty() ? null : roots.get(0);
 	}
 
 	/** The texts a viewer sees, top window last. */

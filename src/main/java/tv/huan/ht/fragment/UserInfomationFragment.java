@@ -146,7 +146,9 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 															imgurl5, image5,
 															layout_photograph_id_iv5);
 												}
-											}																				
+											}else {
+												ffive.setVisibility(View.GONE);
+											}
 
 											// The page label is only set when at least four users
 											// arrived. On a shorter page it keeps the text from
@@ -154,13 +156,16 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 											mTextView_currentPage.setVisibility(View.VISIBLE);
 											mTextView_currentPage.setText(pageInt+"/"+totalsize);
 										}else {
+											ffour.setVisibility(View.GONE);
 											ffive.setVisibility(View.GONE);
 										}
 									}else {
+										fzero.setVisibility(View.GONE);
 										ffour.setVisibility(View.GONE);
 										ffive.setVisibility(View.GONE);
 									}
 								}else {
+									fthree.setVisibility(View.GONE);
 									fzero.setVisibility(View.GONE);
 									ffour.setVisibility(View.GONE);
 									ffive.setVisibility(View.GONE);
@@ -468,9 +473,8 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 						return true;
 					}
 				}
-				// Keys not consumed above are passed on to this object's own onKeyDown with the
-				// same arguments.
-				return onKeyDown(keyCode, event);
+				// Keys not consumed above are left to the activity.
+				return false;
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				if (getActivity().findViewById(R.id.two).hasFocus()) {
 					getActivity().findViewById(R.id.three).setFocusable(true);
@@ -502,10 +506,10 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 					}
 					return true;
 				}
-				return onKeyDown(keyCode, event);
+				return false;
 			}
 
-			return onKeyDown(keyCode, event);
+			return false;
 		}
 	};
 	
