@@ -34,7 +34,7 @@ public class QAFragmentTest {
 		// The condition dialog: any sex and age, province 浙江; BACK opens the recommendation.
 		Host.keys("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN",
 				"ENTER", "BACK");
-		Host.current().findViewById(R.id.fuqilayout).requestFocus();
+		Host.current().findViewById(R.id.fuqilayout).requestFocus(); // the tile row reorders on focus (jy_main), so no D-pad walk to it
 		Host.key(KeyEvent.KEYCODE_ENTER);
 		Host.until(() -> text(R.id.layout_qa_main_id_title).length() > 0, 10000);
 		assertEquals("第一次约会你更想去哪里？", text(R.id.layout_qa_main_id_title));
