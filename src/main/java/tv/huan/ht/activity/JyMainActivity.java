@@ -679,11 +679,9 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 						age = sh.getString("shared_requirment_age_name", "");
 						
 						IsLoginUtils ilu = new IsLoginUtils(JyMainActivity.this);
-						// The action is sent with ageStr, sexStr and addressStr. These are set
-						// only on the first launch or when a list item is clicked, so otherwise
-						// they may be null.
+						// The action carries the names just read back from "shared_requirment".
 						UserAcionManager.getInstance().sendSelectAction(ilu.getUserId(), 
-								ageStr, sexStr, addressStr, UserAcionManager.getInstance().getFormatCurrnetTime(System.currentTimeMillis()));
+								age, sex, province, UserAcionManager.getInstance().getFormatCurrnetTime(System.currentTimeMillis()));
 						
 						dialog_select.dismiss();
 						
