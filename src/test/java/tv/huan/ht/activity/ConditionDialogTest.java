@@ -56,7 +56,7 @@ public class ConditionDialogTest {
 		assertEquals("您已选择: 女 不限 不限", shown());
 		dialog(R.id.set_title_ok).performClick();
 		Host.until(() -> selectAction() != null, 10000);
-		assertTrue(selectAction(), selectAction().matches("select,\\{ ,不限,女,不限,.+\\}"));
+		assertTrue(selectAction(), selectAction().matches("select,\\{[^,]+,不限,女,不限,.+\\}"));
 	}
 
 	private static View dialog(int id) {

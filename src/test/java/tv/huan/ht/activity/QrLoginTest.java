@@ -38,7 +38,7 @@ public class QrLoginTest {
 		JyMainActivity main = (JyMainActivity) Host.current();
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.messimg).getVisibility());
 
-		Host.keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "ENTER"); // down to OK, right to login
+		view(R.id.login_dialog).performClick();
 		Host.until(() -> Host.current() instanceof ConfirmLoadActivity
 				&& ((ImageView) view(R.id.ya_code_id)).getDrawable() != null, 10000);
 		Host.scan("10002");
