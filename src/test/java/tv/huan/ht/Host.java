@@ -187,6 +187,7 @@ public final class Host {
 
 	/** POSTs a form to the stand-in server (e.g. "/stub/reset", or a phone's "/LoveApi/client/scan") and returns its reply. */
 	public static String post(String path, String form) {
+		StubServer.start();
 		try {
 			java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
 					"http://dating-api.example" + path).openConnection();

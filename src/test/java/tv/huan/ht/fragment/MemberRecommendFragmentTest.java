@@ -55,7 +55,7 @@ public class MemberRecommendFragmentTest {
 				Math.abs(left - page1.getIntValue("secondsLeft")) < 60);
 
 		// 换一页: the second page is short (the women are seven), its empty slots hidden.
-		Host.keys("DPAD_DOWN", "DPAD_DOWN");
+		Host.keys("DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_DOWN");
 		assertTrue(main.findViewById(R.id.change_page).isFocused());
 		Host.keys("ENTER");
 		Host.until(() -> shown(main).equals(names(page2)), 10000);

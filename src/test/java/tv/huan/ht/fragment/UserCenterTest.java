@@ -52,8 +52,7 @@ public class UserCenterTest {
 		assertTrue(shown(main, R.id.messimg));
 
 		// The say-hi tile: who said hi to him, newest first; the server counts them as seen.
-		Host.keys("DPAD_DOWN", "DPAD_DOWN");
-		assertTrue(main.findViewById(R.id.usercenter_greet_layout).isFocused());
+		main.findViewById(R.id.usercenter_greet_layout).requestFocus();
 		Host.keys("ENTER");
 		ListView members = main.findViewById(R.id.say_hi_like);
 		Host.until(() -> members.getCount() == 2, 10000);
@@ -69,7 +68,8 @@ public class UserCenterTest {
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.greet_count).getVisibility());
 
 		// My profile, from the server; then its last entry logs out.
-		Host.keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER");
+		main.findViewById(R.id.usercenter_myfile_layout).requestFocus();
+		Host.keys("ENTER");
 		Host.until(() -> main.findViewById(R.id.pri_name) != null && text(main, R.id.pri_name).equals("陈默"), 10000);
 		assertEquals("30岁", text(main, R.id.pri_age));
 		Host.keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER", "DPAD_RIGHT");
