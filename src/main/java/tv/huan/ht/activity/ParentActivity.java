@@ -118,12 +118,14 @@ public class ParentActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         System.out.println("onResume花田===update=====1" + Constants.CHANNEL);
+        registerHomeKeyReceiver(this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterHomeKeyReceiver(this);
     }
 
     public void showReflection(Bitmap set_refimg_1, Bitmap set_refimg_2, Bitmap set_refimg_3, Bitmap set_refimg_4) {

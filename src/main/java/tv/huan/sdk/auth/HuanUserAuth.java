@@ -162,7 +162,7 @@ public class HuanUserAuth {
 		if (s != null) {
 			userAuth.setHuanId(s);
 		}
-		userAuth.setTM("TCL");
+		userAuth.setTM("THTF");
 	}
 
 	/**
