@@ -3,8 +3,6 @@ package tv.huan.ht.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -28,13 +26,10 @@ public class SunSetActivityTest {
 	public void sunsetOpensFromItsTileAndBackReturns() throws Exception {
 		Host.launch();
 		Host.until(() -> Host.current() instanceof JyMainActivity, 10000);
-		Host.keys("BACK"); // closes the condition dialog
 		JyMainActivity main = (JyMainActivity) Host.current();
-		View tile = main.findViewById(R.id.sunsetlayout);
-		// To the tile, as a user does: down to the tiles' row, then right.
-		for (int i = 0; i < 8 && !tile.hasFocus(); i++) {
-			Host.keys(below(main.getWindow().getDecorView().findFocus(), tile) ? "DPAD_RIGHT" : "DPAD_DOWN");
-		}
+		// The condition dialog closed, down to the tiles and right to the last one.
+		Host.keys("BACK", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
+		assertTrue(main.findViewById(R.id.sunsetlayout).hasFocus());
 		Host.post("/stub/reset", "");
 		Host.keys("ENTER");
 		Host.until(() -> Host.current() instanceof SunSetActivity, 5000);
@@ -43,21 +38,13 @@ public class SunSetActivityTest {
 
 		Host.keys("BACK");
 		Host.until(() -> Host.current() == main, 5000);
-		Host.until(() -> Host.post("/stub/collected", "").contains("modulestatus"), 10000);
-		JSONObject record = JSON.parseArray(Host.post("/stub/collected", "")).getJSONObject(0);
+		Host.until(() -> Host.post("/stub/collected", "").contains("夕阳红"), 10000);
+		JSONObject record = JSON.parseArray(Host.post("/stub/collected", "")).stream().map(JSONObject.class::cast)
+				.filter(r -> r.getString("data").contains("夕阳红")).findFirst().get();
 		String[] visit = record.getString("data").replaceAll("^modulestatus,\\{|\\}$", "").split(",");
 		assertEquals(DeviceInfo.getInstance(main).mac, visit[0]);
 		assertEquals("夕阳红", visit[1]);
 		assertTrue(visit[2] + " to " + visit[3], visit[2].matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")
 				&& visit[3].compareTo(visit[2]) >= 0);
-	}
-
-	/** Whether the focused view is level with or below the tile. */
-	private static boolean below(View focused, View tile) {
-		int[] a = new int[2];
-		int[] b = new int[2];
-		focused.getLocationOnScreen(a);
-		tile.getLocationOnScreen(b);
-		return a[1] + focused.getHeight() > b[1];
 	}
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -58,7 +58,7 @@ public class UpdateManagerTest {
 				.startsWith("stand-in update package, version 200"));
 		Host.pump(500);
 		assertEquals("下载完成，正在安装...", toastText());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(progress().isShowing());
 	}
 
 	@Test
@@ -67,10 +67,9 @@ public class UpdateManagerTest {
 		apk.mkdirs();
 		Host.launch();
 		Host.until(() -> ShadowToast.getLatestToast() != null, 10000);
-		assertEquals("下载失败", toastText());
-		Dialog progress = ShadowDialog.getLatestDialog();
 		Host.pump(300);
-		assertFalse(progress.isShowing());
+		assertEquals("下载失败", toastText());
+		assertFalse(progress().isShowing());
 		assertTrue(installs().isEmpty());
 	}
 
@@ -78,6 +77,12 @@ public class UpdateManagerTest {
 		return shadowOf(app).getBroadcastIntents().stream()
 				.filter(i -> "android.intent.action.APPSTORE_INSTALL_APK".equals(i.getAction()))
 				.collect(java.util.stream.Collectors.toList());
+	}
+
+	/** The download's progress dialog. */
+	private static ProgressDialog progress() {
+		return (ProgressDialog) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d.getClass() == ProgressDialog.class).findFirst().get();
 	}
 
 	private static String toastText() {
