@@ -50,13 +50,11 @@ public class UserInfomationFragmentTest {
 		// As the join proposed for it does (the search module's confirm, when a tag was chosen).
 		main.getFragmentManager().beginTransaction().replace(R.id.jy_main_content, new UserInfomationFragment())
 				.commit();
-		Host.until(() -> loaded(main, 4), 10000);
+		Host.until(() -> loaded(main, 0) && loaded(main, 1) && loaded(main, 2) && loaded(main, 3) && loaded(main, 4),
+				10000);
 		JSONObject page1 = JSON.parseObject(Host.post("/LoveApi/client/searchUsers",
 				"sex=2&age=18-23&province=1&pageNo=1&pageSize=5"));
 		assertEquals("6", page1.getJSONObject("pageinfo").getString("totalSize"));
-		for (int i = 0; i < 5; i++) {
-			assertTrue(loaded(main, i));
-		}
 		assertEquals("1/2", ((TextView) main.findViewById(R.id.layout_photoGraph_id_currentpage)).getText().toString());
 		assertEquals("18-23", ((TextView) main.findViewById(R.id.tag_search_title_age)).getText().toString());
 
