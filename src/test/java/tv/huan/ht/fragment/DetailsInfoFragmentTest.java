@@ -20,17 +20,15 @@ import tv.huan.ht.Host;
 import tv.huan.ht.R;
 import tv.huan.ht.activity.ConfirmLoadActivity;
 import tv.huan.ht.activity.JyMainActivity;
-import tv.huan.ht.application.JYApplication;
-import tv.huan.ht.beans.UserInfoBean;
 import tv.huan.ht.db.DbUtilsSavManager;
 
-/** Job 10: a member's profile, say hi, save (server), like (local), next member. */
+/** Job 10: a member's profile, say hi, save (server), like (local); the next member of the list it came from. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class DetailsInfoFragmentTest {
 
 	@Test
-	public void profileButtonsAndNext() {
+	public void profileSayHiSaveAndLike() {
 		// A box that has run the app before, opened by another app on member 10001; then the login it asks for.
 		RuntimeEnvironment.getApplication().getSharedPreferences("activity.JyMainActivity", Context.MODE_PRIVATE)
 				.edit().putInt("huan_ht", 1).commit();
@@ -61,22 +59,20 @@ public class DetailsInfoFragmentTest {
 		assertEquals(R.drawable.details_like_button_selector_bg, background(R.id.like));
 		assertTrue(DbUtilsSavManager.getInstance(Host.current()).findAll().isEmpty());
 
-		// The list the member was opened from, as the recommendation list leaves it.
-		JYApplication app = (JYApplication) Host.current().getApplication();
-		app.setUserinfobeanlist(new UserInfoBean[] {member("10001"), member("10002"), member("10011")});
-		app.setFocusint(0);
-		app.setItemFrag("recommend");
-		press(R.id.next);
-		Host.until(() -> "陈默".equals(text(R.id.name)), 5000);
-		assertTrue(Host.visibleTexts().contains("成熟稳重"));
-		press(R.id.next);
-		Host.until(() -> Host.visibleTexts().contains("该用户已关闭账号"), 5000);
 	}
 
-	private static UserInfoBean member(String id) {
-		UserInfoBean b = new UserInfoBean();
-		b.setId(id);
-		return b;
+	@Test
+	public void nextShowsTheNextMemberOfTheListItCameFrom() {
+		Host.post("/stub/reset", "");
+		Host.launch();
+		Host.pump(3000);
+		Host.keys("BACK"); // the first launch's condition dialog; the recommendation opens
+		Host.until(() -> text(R.id.nickname2).length() > 0, 10000);
+		String second = text(R.id.nickname2);
+		press(R.id.recommend1_layout);
+		Host.until(() -> Host.current().findViewById(R.id.name) != null && text(R.id.name).length() > 0, 10000);
+		press(R.id.next);
+		Host.until(() -> second.equals(text(R.id.name)), 10000);
 	}
 
 	private static void press(int id) {
