@@ -62,6 +62,18 @@ public final class Host {
 		return launch(null);
 	}
 
+	/**
+	 * As another app opening this one on a member ("005"), on a box that has run the app before:
+	 * the member's page opens with the login over it, which is returned.
+	 */
+	public static Activity launchOnMember(String memberId) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("activity.JyMainActivity", Context.MODE_PRIVATE)
+				.edit().putInt("huan_ht", 1).commit();
+		launch(new Intent().putExtra("json", "{\"classid\":\"005\",\"otherid\":\"" + memberId + "\"}"));
+		until(() -> current() instanceof tv.huan.ht.activity.ConfirmLoadActivity, 10000);
+		return current();
+	}
+
 	/** As launch(), with extras on the launch intent, as another app opening this one gives them (e.g. "json"). */
 	public static Activity launch(Intent extras) {
 		StubServer.start();

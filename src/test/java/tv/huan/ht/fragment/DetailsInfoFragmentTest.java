@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,12 +12,10 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tv.huan.ht.Host;
 import tv.huan.ht.R;
-import tv.huan.ht.activity.ConfirmLoadActivity;
 import tv.huan.ht.activity.JyMainActivity;
 import tv.huan.ht.db.DbUtilsSavManager;
 
@@ -30,10 +27,7 @@ public class DetailsInfoFragmentTest {
 	@Test
 	public void profileSayHiSaveAndLike() {
 		// A box that has run the app before, opened by another app on member 10001; then the login it asks for.
-		RuntimeEnvironment.getApplication().getSharedPreferences("activity.JyMainActivity", Context.MODE_PRIVATE)
-				.edit().putInt("huan_ht", 1).commit();
-		Host.launch(new Intent().putExtra("json", "{\"classid\":\"005\",\"otherid\":\"10001\"}"));
-		Host.until(() -> Host.current() instanceof ConfirmLoadActivity, 10000);
+		Host.launchOnMember("10001");
 		Host.pump(1000);
 		Host.scan("10002");
 		Host.until(() -> Host.current() instanceof JyMainActivity, 15000);

@@ -2,19 +2,15 @@ package tv.huan.ht.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tv.huan.ht.Host;
 import tv.huan.ht.R;
-import tv.huan.ht.activity.ConfirmLoadActivity;
 import tv.huan.ht.activity.JyMainActivity;
 
 /** Job 11: the member's requirement tab. */
@@ -25,10 +21,7 @@ public class DetailsLikeFragmentTest {
 	@Test
 	public void showsTheMembersRequirement() {
 		// Opened by another app on member 10001 on a box that has run the app before; the login is declined.
-		RuntimeEnvironment.getApplication().getSharedPreferences("activity.JyMainActivity", Context.MODE_PRIVATE)
-				.edit().putInt("huan_ht", 1).commit();
-		Host.launch(new Intent().putExtra("json", "{\"classid\":\"005\",\"otherid\":\"10001\"}"));
-		Host.until(() -> Host.current() instanceof ConfirmLoadActivity, 10000);
+		Host.launchOnMember("10001");
 		Host.keys("BACK");
 		Host.until(() -> Host.current() instanceof JyMainActivity, 5000);
 		Host.current().findViewById(R.id.title_tab_2).performClick();

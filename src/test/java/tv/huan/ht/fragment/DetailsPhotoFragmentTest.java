@@ -2,20 +2,16 @@ package tv.huan.ht.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tv.huan.ht.Host;
 import tv.huan.ht.R;
-import tv.huan.ht.activity.ConfirmLoadActivity;
 import tv.huan.ht.activity.JyMainActivity;
 
 /** Job 12: the member's photos, ten a page, enlarged and browsed, and back to the photo's page. */
@@ -26,10 +22,7 @@ public class DetailsPhotoFragmentTest {
 	@Test
 	public void gridPagesAndBackFromTheTwentiethPhoto() {
 		// Opened by another app on member 10001 (24 photos); the login is declined.
-		RuntimeEnvironment.getApplication().getSharedPreferences("activity.JyMainActivity", Context.MODE_PRIVATE)
-				.edit().putInt("huan_ht", 1).commit();
-		Host.launch(new Intent().putExtra("json", "{\"classid\":\"005\",\"otherid\":\"10001\"}"));
-		Host.until(() -> Host.current() instanceof ConfirmLoadActivity, 10000);
+		Host.launchOnMember("10001");
 		Host.keys("BACK");
 		Host.until(() -> Host.current() instanceof JyMainActivity, 5000);
 		Host.current().findViewById(R.id.title_tab_3).performClick();
