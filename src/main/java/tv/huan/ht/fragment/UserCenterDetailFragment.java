@@ -173,7 +173,10 @@ public class UserCenterDetailFragment extends ParentFragment implements Usercent
 		}
 		showRow(s, r, true);
 		lists[s].setSelection(r);
-		lists[s].requestFocus();
+		// 本机的收藏列表已经显示并拿到了焦点时不抢回来
+		if (!memberList.hasFocus()) {
+			lists[s].requestFocus();
+		}
 	}
 
 	private void initView() {
@@ -548,6 +551,9 @@ public class UserCenterDetailFragment extends ParentFragment implements Usercent
 		if (pos >= 0 && pos < list.getCount()) {
 			list.setSelection(pos);
 			list.getChildAt(pos - list.getFirstVisiblePosition()).requestFocus();
+		} else {
+			// 第一行上按上键回到本栏目标题，最后一行下按下键到下一个栏目标题
+			view.findViewById(HEAD_IDS[pos < 0 ? 0 : 1]).requestFocus();
 		}
 	}
 

@@ -19,6 +19,8 @@ import org.robolectric.annotation.Config;
 import tv.huan.ht.Host;
 import tv.huan.ht.R;
 import tv.huan.ht.activity.JyMainActivity;
+import tv.huan.ht.beans.UserInfoBean;
+import tv.huan.ht.db.DbUtilsSavManager;
 
 /** Job 13: the user center of a logged-in member, its say-hi list, own profile and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +28,7 @@ import tv.huan.ht.activity.JyMainActivity;
 public class UserCenterTest {
 
 	@Test
-	public void showsTheServersCountsAndListsAndLogsOut() {
+	public void showsTheServersCountsAndListsAndLogsOut() throws Exception {
 		Host.launch();
 		Host.post("/stub/reset", "");
 		Host.pump(3000);
@@ -67,12 +69,30 @@ public class UserCenterTest {
 		Host.pump(1500);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.greet_count).getVisibility());
 
-		// My profile, from the server; then its last entry logs out.
+		// Favourites: the member he liked on the box, kept locally; the list takes the focus.
+		UserInfoBean liked = new UserInfoBean();
+		liked.setId("10001");
+		liked.setNickName("晓雨");
+		DbUtilsSavManager.getInstance(main).insertApp(liked);
+		main.findViewById(R.id.usercenter_favorite_layout).requestFocus();
+		Host.keys("ENTER");
+		ListView favourites = main.findViewById(R.id.say_hi_like);
+		assertEquals(1, favourites.getCount());
+		assertTrue(favourites.hasFocus());
+		Host.keys("BACK");
+		Host.until(() -> main.findViewById(R.id.usercenter_myfile_layout) != null, 5000);
+
+		// My profile, from the server; UP on its first row goes to its head, DOWN past its last to
+		// the next head; its last entry logs out.
 		main.findViewById(R.id.usercenter_myfile_layout).requestFocus();
 		Host.keys("ENTER");
 		Host.until(() -> main.findViewById(R.id.pri_name) != null && text(main, R.id.pri_name).equals("陈默"), 10000);
 		assertEquals("30岁", text(main, R.id.pri_age));
-		Host.keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER", "DPAD_RIGHT");
+		Host.keys("DPAD_UP");
+		assertEquals(R.id.msghead1, Host.focusedWindow().findFocus().getId());
+		Host.keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN");
+		assertEquals(R.id.msghead2, Host.focusedWindow().findFocus().getId());
+		Host.keys("DPAD_UP", "ENTER", "DPAD_RIGHT");
 		assertTrue(main.findViewById(R.id.loginout_btn).isFocused());
 		Host.keys("ENTER");
 		Host.until(() -> loginInfo("user_token").isEmpty() && Host.current() != main, 10000);
