@@ -96,11 +96,13 @@ public class QAInfoArray extends ObjectBean{
 	@Override
 	public String toString(){
 		String ret = super.toString();
-		// Needs pageInfo to be non-null and qaList to hold at least one element. Otherwise this
-		// throws instead of printing.
-		System.out.println("pageInfo ===="+this.pageInfo.getPageNo());
-		System.out.println("qaList ===="+this.qaList[0].getQuestion());
-		System.out.println("qaList options ===="+this.qaList[0].getOptions());
+		if(this.pageInfo!=null){
+			System.out.println("pageInfo ===="+this.pageInfo.getPageNo());
+		}
+		if(this.qaList!=null&&this.qaList.length>0){
+			System.out.println("qaList ===="+this.qaList[0].getQuestion());
+			System.out.println("qaList options ===="+this.qaList[0].getOptions());
+		}
 		return ret;
 	}
 	

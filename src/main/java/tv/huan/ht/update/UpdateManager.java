@@ -116,8 +116,8 @@ public class UpdateManager implements DownloadCallback {
 		Log.i("update>>>", pkgName + "  versionName == " + name);
 
 		// 服务器取版本信息
-		dissmissWaitDialog();
 		AppDownloadInfo adi = download.getAppDownloadInfo();
+		dissmissWaitDialog();
 		if (adi != null&&adi.state.equals("0000")) {		
 			// A non-numeric apkvercode makes parseInt throw out of this method.
 			ser_ver = Integer.parseInt(adi.apkvercode);
@@ -175,9 +175,8 @@ public class UpdateManager implements DownloadCallback {
 				.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle("提示信息");
 		progressDialog.setMessage("正在下载更新...");
-		// The progress is set to 100 before the dialog is shown. Later state-2 callbacks overwrite
-		// it.
-		progressDialog.setProgress(100);
+		// The bar starts empty; state-2 callbacks move it on.
+		progressDialog.setProgress(0);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(true);
 		progressDialog.show();

@@ -112,12 +112,11 @@ public class AppManagerUitls{
 			HttpPost re = new HttpPost(postUrl);
 	    	StringEntity s = new StringEntity(postParameter,"UTF-8");
 	    	re.setEntity(s);
-		// Any failure in building, sending or reading the request is swallowed, so the caller gets
-		// an empty string, not an exception.
 		HttpResponse resp = httpclient.execute(re);
 			HttpEntity entity = resp.getEntity();
 			result = EntityUtils.toString(entity,"UTF-8");
-		} catch (Exception e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -26,6 +26,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.util.LogUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,8 +100,14 @@ public class AppUtil {
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
 		Bitmap bitmap = null;
-		if (is != null)
+		if (is != null) {
 			bitmap = BitmapFactory.decodeStream(is, null, opt);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 

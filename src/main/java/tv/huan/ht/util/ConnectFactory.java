@@ -98,9 +98,9 @@ public class ConnectFactory implements AddStream{
 	 * @param url
 	 * @param ass
 	 */
-	public void postFromResult(NameValuePair param,String url,AddStream ass){
-		// Only the latest listener is kept, so overlapping calls on the shared instance deliver
-		// streams to whichever caller came last.
+	public synchronized void postFromResult(NameValuePair param,String url,AddStream ass){
+		// The request answers within the call, so holding the instance keeps each listener
+		// with its own stream.
 		this.ass=ass;
 		ConnectUitls.httpUrlConnectionForStream(url, param, this);
 	}

@@ -174,8 +174,12 @@ public class HuanUserAuth {
 			File f = new File(SD_PATH);
 			if (f.exists()) {
 				InputStream in = new FileInputStream(f);
-				devicehandler = new AuInfoXMLHandler(userAuth);
-				android.util.Xml.parse(in, Xml.Encoding.UTF_8, devicehandler);
+				try {
+					devicehandler = new AuInfoXMLHandler(userAuth);
+					android.util.Xml.parse(in, Xml.Encoding.UTF_8, devicehandler);
+				} finally {
+					in.close();
+				}
 			} else
 				Log.d("HuanClientAuth", "Device is null");
 		} catch (FileNotFoundException e) {

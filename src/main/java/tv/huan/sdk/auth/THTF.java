@@ -17,10 +17,12 @@ public class THTF {
 	static InputStream in;
 	static boolean active;
 	private static final String TAG = "HuanClientAuth";
+	private static final String PATH = "/data/huan/huan.properties";
+	private static final Lock lock = new ReentrantLock();
 	static {
 		try {
 			pro = new Properties();
-			in = new FileInputStream("/data/huan/huan.properties");
+			in = new FileInputStream(PATH);
 			Log.e(TAG, (in == null) + "");
 			pro.load(in);
 		} catch (Exception e) {
@@ -38,19 +40,21 @@ public class THTF {
 	}
 
 	public static void writeProp(String key, String keyvalue) {
-		Lock lock = new ReentrantLock();
 		try {
 			lock.lock();
-			pro = new Properties();
-			FileInputStream input = new FileInputStream(
-					"/system/huan.properties");
-			pro.load(input);
-			input.close();
+			FileInputStream input = new FileInputStream(PATH);
+			try {
+				pro.load(input);
+			} finally {
+				input.close();
+			}
 			pro.setProperty(key, keyvalue);
-			FileOutputStream output = new FileOutputStream(
-					"/system/huan.properties");
-			pro.store(output, "Copyright (c) Example Studio");
-			output.close();
+			FileOutputStream output = new FileOutputStream(PATH);
+			try {
+				pro.store(output, "Copyright (c) Example Studio");
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			Log.e(TAG, "85 e:" + e);
 		} finally {
