@@ -225,18 +225,17 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 				next.setOnClickListener(this);
 
 				tags = userinfobean.getTags();
+				// All six tag views are hidden first so tags left from a previously shown member
+				// disappear, also when this one has none. At most six tags are shown. This assumes
+				// the first six children of tagPar are TextViews.
+				for (int i = 0; i < 6; i++)
+				{
+					((TextView) tagPar.getChildAt(i)).setVisibility(View.INVISIBLE);
+				}
 				if (null != tags && tags.length > 0)
 				{
 
 					List<String> tagsList = Arrays.asList(tags);
-					// All six tag views are hidden first so tags left from a previously shown
-					// member disappear. At most six tags are shown. This assumes the first six
-					// children of tagPar are TextViews. When tags is null or empty, the views keep
-					// whatever they last showed.
-					for (int i = 0; i < 6; i++)
-					{
-						((TextView) tagPar.getChildAt(i)).setVisibility(View.INVISIBLE);
-					}
 					for (int i = 0; i < tagsList.size() && i < 6; i++)
 					{
 						((TextView) tagPar.getChildAt(i)).setVisibility(View.VISIBLE);
@@ -333,8 +332,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 					next.setFocusable(true);
 				}
 
-				// The loading dialog is dismissed only on this branch. The exit-dialog branches
-				// leave it as it is.
+				// The exit-dialog branches dismiss the loading dialog in createExitUser.
 				DataLoadingProgressDialog.unShowProgressDialog();
 			}
 		}
@@ -459,7 +457,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 					InfoResultBean infoResultbean = JSONObject.parseObject(info_result,
 							InfoResultBean.class);
 					System.out.println("infoResultbean ======" + result1);
-					if (TextUtils.equals("success", infoResultbean.getRespCode()))
+					if (infoResultbean != null && TextUtils.equals("success", infoResultbean.getRespCode()))
 					{
 						jyapplication.setUserinfobean(infoResultbean.getUser());
 						initView();
@@ -501,6 +499,9 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 							}
 						}
 
+					} else
+					{
+						isLike = !isLike; // the server state did not change
 					}
 
 					break;
@@ -510,10 +511,10 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 					InfoResultBean sayResultbean = JSONObject.parseObject(say_result,
 							InfoResultBean.class);
 					System.out.println("sayResultbean ======" + say_result1);
-					// Only a success response marks the button as done. userinfobean's hasSayHi is
-					// not updated here.
+					// Only a success response marks the button as done and the member as greeted.
 					if (TextUtils.equals("success", sayResultbean.getRespCode()))
 					{
+						userinfobean.setHasSayHi(true);
 						say.setBackgroundResource(R.drawable.details_say_over_button_selector_bg);
 					}
 					break;
@@ -851,7 +852,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 						{
 							String url;
 							// The flag is flipped before the request, so each press sends the
-							// opposite of the previous one.
+							// opposite of the previous one; a failed request flips it back.
 							if (isLike)
 							{
 								isLike = false;
@@ -877,6 +878,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 						} catch (Exception e)
 						{
 							e.printStackTrace();
+							isLike = !isLike;
 						}
 
 					}
@@ -916,8 +918,8 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 
 	private void getMyInfo()
 	{
-		// The dialog opened here is closed by initView() after message 291 arrives. If the request
-		// throws, no message is sent.
+		// The dialog opened here is closed by initView() after message 291 arrives, which is sent
+		// without a reply when the request throws.
 		DataLoadingProgressDialog.showProgressDialog("正在加载。。。", mActivity);
 		new Thread()
 		{
@@ -936,6 +938,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					handler.sendEmptyMessage(291);
 				}
 			};
 		}.start();
@@ -956,12 +959,12 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 				{
 					infoBean = (UserInfoBean) dbUtilsManager.findAll().get(0);
 				}
-				RequestSayHiParamInfo sayParam = new RequestSayHiParamInfo(user_token,
-						infoBean.getId(), infoBean.getAvatar(), infoBean.getHeight(),
-						infoBean.getAge(), userinfobean.getId(), userinfobean.getAvatar(),
-						userinfobean.getHeight(), userinfobean.getAge());
 				try
 				{
+					RequestSayHiParamInfo sayParam = new RequestSayHiParamInfo(user_token,
+							infoBean.getId(), infoBean.getAvatar(), infoBean.getHeight(),
+							infoBean.getAge(), userinfobean.getId(), userinfobean.getAvatar(),
+							userinfobean.getHeight(), userinfobean.getAge());
 					String sayResultstr = ConnectFactory.getInstance().PostRequest(
 							sayParam.getClassInfo(), Constants.sayHi);
 
@@ -980,6 +983,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 
 	public void createExitUser(int massege)
 	{
+		DataLoadingProgressDialog.unShowProgressDialog();
 		AlertDialog dialog = new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.warn_exit).setMessage(massege)
 				.setPositiveButton(R.string.exit_user, new DialogInterface.OnClickListener()

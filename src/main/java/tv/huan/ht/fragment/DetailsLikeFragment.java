@@ -155,14 +155,14 @@ public class DetailsLikeFragment extends ParentFragment implements
 				}
 				strList_copy.add(strList.get(1));
 				// The "0" tests can never match because unset bounds are already "". The range
-				// part is added only when at least one bound is non-empty.
+				// part is added only when at least one bound is set.
 				if(!TextUtils.equals("0", areage) && !TextUtils.equals("0", areage2)){
-					if(!TextUtils.isEmpty(userRequirement.getReqAgeStart()) || !TextUtils.isEmpty(userRequirement.getReqAgeEnd()) ){
+					if(!TextUtils.isEmpty(areage) || !TextUtils.isEmpty(areage2) ){
 						strList_copy.add(strList.get(2));
 					}
 				}
 				if(!TextUtils.equals("0", areagle) && !TextUtils.equals("0", areagle2)){
-					if(!TextUtils.isEmpty(userRequirement.getReqHeightStart()) || !TextUtils.isEmpty(userRequirement.getReqHeightEnd())){
+					if(!TextUtils.isEmpty(areagle) || !TextUtils.isEmpty(areagle2)){
 						strList_copy.add(strList.get(3));
 					}
 				}
@@ -170,7 +170,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 					strList_copy.add(strList.get(4));
 				}
 				if(!TextUtils.equals("0", hetg) && !TextUtils.equals("0", hetg1)){
-					if(!TextUtils.isEmpty(userRequirement.getReqSalaryStart()) || !TextUtils.isEmpty(userRequirement.getReqSalaryEnd())){
+					if(!TextUtils.isEmpty(hetg) || !TextUtils.isEmpty(hetg1)){
 						strList_copy.add(strList.get(5));
 					}
 				}
@@ -229,6 +229,8 @@ public class DetailsLikeFragment extends ParentFragment implements
 							save.setBackgroundResource(R.drawable.details_no_login_save_button_selector_bg);
 						}
 					}
+				} else {
+					isLike = !isLike; // the server state did not change
 				}
 			} else if (msg.what == 294) {
 				String info_result = (String) msg.obj;
@@ -237,7 +239,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 				System.out.println("infoResultbean ======"+result);
 				// initView runs whether or not the refresh succeeded. On failure it falls back to
 				// the user bean already held by the application.
-				if(TextUtils.equals("success", infoResultbean.getRespCode())){
+				if(infoResultbean != null && TextUtils.equals("success", infoResultbean.getRespCode())){
 					jyapplication.setUserinfobean(infoResultbean.getUser());
 					initView();
 				}else{
@@ -249,6 +251,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 				InfoResultBean sayResultbean = JSONObject.parseObject(say_result, InfoResultBean.class);
 				System.out.println("sayResultbean ======"+say_result_json);
 				if(TextUtils.equals("success", sayResultbean.getRespCode())){
+					userinfobean.setHasSayHi(true);
 					say.setBackgroundResource(R.drawable.details_say_over_button_selector_bg);
 				}
 			}
@@ -403,6 +406,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					DataLoadingProgressDialog.unShowProgressDialog();
 				}
 
 			}
@@ -743,8 +747,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 							String searchResultstr;
 							String like = "";
 							// Flips isLike before the request, which picks the dislike or like
-							// endpoint. The flip stays even if the request throws, so later
-							// presses alternate from the new value.
+							// endpoint. A failed request flips it back.
 							if (isLike) {
 								isLike = false;
 								like = Constants.dislike;
@@ -761,6 +764,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 							handler.sendMessage(message);
 						} catch (Exception e) {
 							e.printStackTrace();
+							isLike = !isLike;
 						}
 
 					}
@@ -774,7 +778,8 @@ public class DetailsLikeFragment extends ParentFragment implements
 	 * 获取个人信息
 	 */
 	private void getMyInfo() {
-		// Shows the loading dialog. This method does not dismiss it.
+		// Shows the loading dialog; initView dismisses it after message 294, which is sent without
+		// a reply when the request throws.
 		DataLoadingProgressDialog.showProgressDialog("正在加载。。。", mActivity);
 		new Thread() {
 			@Override
@@ -789,6 +794,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(294);
 				}
 			}
 		}.start();
@@ -802,13 +808,12 @@ public class DetailsLikeFragment extends ParentFragment implements
 				// 1.获取本地数据库管理对象
 				DbUtilsManager dbUtilsManager = DbUtilsManager.getInstance(getActivity());
 				// 2.取出我的个人信息用于发送
-				UserInfoBean infoBean = dbUtilsManager.findAll().get(0);
-				// 3.封装打招呼所需的数据对象（该类属于实体类）
-				RequestSayHiParamInfo sayParam = new RequestSayHiParamInfo(user_token, infoBean.getId(),
-						infoBean.getAvatar(), infoBean.getHeight(), infoBean.getAge(), userinfobean.getId(),
-						userinfobean.getAvatar(), userinfobean.getHeight(), userinfobean.getAge());
-
 				try {
+					UserInfoBean infoBean = dbUtilsManager.findAll().get(0);
+					// 3.封装打招呼所需的数据对象（该类属于实体类）
+					RequestSayHiParamInfo sayParam = new RequestSayHiParamInfo(user_token, infoBean.getId(),
+							infoBean.getAvatar(), infoBean.getHeight(), infoBean.getAge(), userinfobean.getId(),
+							userinfobean.getAvatar(), userinfobean.getHeight(), userinfobean.getAge());
 					String sayResultstr = ConnectFactory.getInstance().PostRequest(sayParam.getClassInfo(),
 							Constants.sayHi);
 					Message message = new Message();
@@ -828,6 +833,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 	 * consumed, so the button is the only way out.
 	 */
 	public void createExitUser(int massege) {
+		DataLoadingProgressDialog.unShowProgressDialog();
 		AlertDialog dialog= new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.warn_exit)//标题
 				.setMessage(massege)//内容

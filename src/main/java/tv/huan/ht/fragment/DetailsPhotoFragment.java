@@ -300,7 +300,7 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 						// An empty page changes nothing, but REQ_PHOTO_LIST is still posted so the
 						// dialog closes and the view redraws. New photos are appended after the
 						// cached ones, so indexes already shown stay valid.
-						if (rpr.getPhotoList().length > 0) {
+						if (rpr != null && rpr.getPhotoList() != null && rpr.getPhotoList().length > 0) {
 							if (mRequestPhotoListResultInfo != null) {
 								List<RequestPhotoListResultPhotoArray> list = new ArrayList<RequestPhotoListResultPhotoArray>(Arrays.asList(mRequestPhotoListResultInfo.getPhotoList()));
 								list.addAll(Arrays.asList(rpr.getPhotoList()));
@@ -315,6 +315,7 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 					} catch (Exception e) {
 						e.printStackTrace();
 						DataLoadingProgressDialog.unShowProgressDialog();
+						mHandler.sendEmptyMessage(REQ_PHOTO_LIST);
 					}
 				}
 			}
@@ -451,7 +452,9 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 			// When the first photo is in focus, it sits in the middle slot and the left slot is
 			// hidden. The middle URL goes to the right slot.
 			if (isSelectFirst) {
-				mIndex_left = mIndex_left < 0 ? 0 : mIndex_left;
+				mIndex_left = 0;
+				mIndex_middle = 1;
+				mIndex_right = 2;
 				displayImageLeftAndMiddleAndRight(mRequestPhotoListResultInfo.getPhotoList()[mIndex_left].getUrl(), mRequestPhotoListResultInfo.getPhotoList()[mIndex_left].getUrl(),mRequestPhotoListResultInfo.getPhotoList()[mIndex_middle].getUrl());
 				mView_left.setVisibility(View.INVISIBLE);
 				mView_right.setVisibility(View.VISIBLE);
@@ -628,8 +631,8 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 							int total = Integer.parseInt(mRequestPhotoListResultInfo
 									.getPageinfo().getTotalSize());
 							// Stops at the last cell of a partial final page. Example: 23 photos
-							// gives 23 % 10 = 3, so the move stops on the third cell.
-							if (mGridView_ten.getSelectedItemPosition()+1 == total%10) {
+							// gives 23 % 10 = 3, so the move stops on the third cell of page 3.
+							if (mPageNo >= mTotalPage && mGridView_ten.getSelectedItemPosition()+1 == total%10) {
 								return true;
 							}
 						}

@@ -1,9 +1,12 @@
 package tv.huan.ht.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -13,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import tv.huan.ht.Host;
 import tv.huan.ht.R;
 import tv.huan.ht.activity.JyMainActivity;
+import tv.huan.ht.db.DbUtilsManager;
 import tv.huan.ht.db.DbUtilsSavManager;
 
 /** Job 10: a member's profile, say hi, save (server), like (local); the next member of the list it came from. */
@@ -67,6 +72,28 @@ public class DetailsInfoFragmentTest {
 		Host.until(() -> Host.current().findViewById(R.id.name) != null && text(R.id.name).length() > 0, 10000);
 		press(R.id.next);
 		Host.until(() -> second.equals(text(R.id.name)), 10000);
+	}
+
+	@Test
+	public void sayHiWithoutTheOwnStoredProfileDoesNotCrash() throws Exception {
+		Host.post("/stub/reset", "");
+		Host.launchOnMember("10001");
+		Host.scan("10002");
+		Host.until(() -> Host.current() instanceof JyMainActivity && "晓雨".equals(text(R.id.name)), 15000);
+		DbUtilsManager.getInstance(Host.current()).removeAll();
+		press(R.id.say);
+		Host.pump(3000);
+		assertFalse(Host.post("/stub/collected", "").contains("errmsg"));
+	}
+
+	@Test
+	public void closedAccountShowsItsDialogWithoutTheLoadingOne() {
+		Host.launchOnMember("10011");
+		Host.scan("10002");
+		Host.until(() -> Host.current() instanceof JyMainActivity && ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 15000);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 	}
 
 	private static void press(int id) {
