@@ -134,15 +134,12 @@ public class FindRenFragment extends ParentFragment implements
         startTime = instance.getFormatCurrnetTime(System.currentTimeMillis());
     }
 
-    /**
-     * The Bundle is filled but never attached with setArguments, so getShownIndex will fail on
-     * getArguments() for fragments made here.
-     */
     public static FindRenFragment newInstance(int index) {
         FindRenFragment details = new FindRenFragment();
 
         Bundle args = new Bundle();
         args.putInt("index", index);
+        details.setArguments(args);
 
         return details;
     }
@@ -556,11 +553,9 @@ public class FindRenFragment extends ParentFragment implements
                 // up_page moves to a higher issue number and next_page to a lower one, so the
                 // names are the reverse of the step direction.
                 page_no++;
-                // At most ten issues can be browsed; past that page_no is set to the server's
-                // total, not to 10.
+                // At most ten issues can be browsed; past that page_no stays at 10.
                 if (page_no > 10) {
-                    page_no = Integer.parseInt(publicInfoResultBean.getPageinfo()
-                            .getTotalSize());
+                    page_no = 10;
                     new CustomToast(getActivity(), "sorry，只能查看十期嘉宾哦！").show();
                 } else if (page_no > Integer.parseInt(publicInfoResultBean
                         .getPageinfo().getTotalSize())) {
@@ -742,13 +737,14 @@ public class FindRenFragment extends ParentFragment implements
                                             .buildPublicInfoParameter(sex, pageNo),
                                     Constants.publicInfo);
                     // 291 is the code the handler uses for issue replies; a request that fails
-                    // only prints the exception, so the progress dialog stays open.
+                    // sends it with no reply, so the progress dialog still closes.
                     Message message = new Message();
                     message.what = 291;
                     message.obj = infoResultstr;
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(291);
                 }
             }
         }.start();
@@ -761,6 +757,10 @@ public class FindRenFragment extends ParentFragment implements
     Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
+            // A reply that arrives after the user left the screen has no views or activity to fill.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 291:
                     String resultCode = (String) msg.obj;
@@ -770,8 +770,9 @@ public class FindRenFragment extends ParentFragment implements
                     PublicInfoResultBean resultCodeBean = JSONObject.parseObject(
                             resultCode, PublicInfoResultBean.class);
                     // A reply is kept only when it reports success and carries a sex; otherwise
-                    // the screen keeps the previous issue and only the progress dialog closes.
-                    if (TextUtils.equals("success", resultCodeBean.getRespCode())
+                    // (or with no reply) the screen keeps the previous issue and only the progress
+                    // dialog closes.
+                    if (resultCodeBean != null && TextUtils.equals("success", resultCodeBean.getRespCode())
                             && !TextUtils.isEmpty(resultCodeBean.getSex())) {
                         jyapplication.setPublicInfoResultBean(resultCodeBean);
                         //刷新界面

@@ -83,7 +83,7 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 	private String tPageCuror = "0";               //默认请求页码
 	private int tPageNo = 1;                   //默认请求页码(离线)
 
-	private String userDefAge = "0岁",userDefArea = "无",userDefEdu = "无",userDefHeight = "0",userDefSalary = "0";
+	private String userDefAge = "0",userDefArea = "无",userDefEdu = "无",userDefHeight = "0",userDefSalary = "0";
 	
 	private long millisUntilFinished = 0;
     private long countDownInterval = 1000;
@@ -384,6 +384,10 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that arrives after the user left the page has no views or activity to fill.
+			if(getActivity()==null){
+				return;
+			}
 			switch (msg.what) {
 			// 10000 fills the five slots from the new result.
 			case 10000:
@@ -482,6 +486,9 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 		    	recommend1Tag.setText(user1Tag[0]);
 		    	recommend1Tag.setBackgroundResource(setUserTagBgColor(user1Tag[0]));
 		    	recommend1Tag.setPadding(5, 0, 5, 0);
+		    }else{
+		    	recommend1Tag.setText("");
+		    	recommend1Tag.setBackgroundResource(0);
 		    }
 				
 			if((requestRecListResultInfo.getUserList()).get(0).getAvatar()==null){
@@ -564,6 +571,9 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 				    	recommend2Tag.setText(user2Tag[0]);
 				    	recommend2Tag.setBackgroundResource(setUserTagBgColor(user2Tag[0]));
 				    	recommend2Tag.setPadding(5, 0, 5, 0);
+				    }else{
+				    	recommend2Tag.setText("");
+				    	recommend2Tag.setBackgroundResource(0);
 				    }
 				    
 					if((requestRecListResultInfo.getUserList()).get(1).getAvatar()==null){
@@ -637,6 +647,9 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 				    	recommend3Tag.setText(user3Tag[0]);
 				    	recommend3Tag.setBackgroundResource(setUserTagBgColor(user3Tag[0]));
 				    	recommend3Tag.setPadding(5, 0, 5, 0);
+				    }else{
+				    	recommend3Tag.setText("");
+				    	recommend3Tag.setBackgroundResource(0);
 				    }
 				    
 					if((requestRecListResultInfo.getUserList()).get(2).getAvatar()==null){
@@ -713,6 +726,9 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 				    	recommend4Tag.setText(user4Tag[0]);
 				    	recommend4Tag.setBackgroundResource(setUserTagBgColor(user4Tag[0]));
 				    	recommend4Tag.setPadding(5, 0, 5, 0);
+				    }else{
+				    	recommend4Tag.setText("");
+				    	recommend4Tag.setBackgroundResource(0);
 				    }
 				    
 					if((requestRecListResultInfo.getUserList()).get(3).getAvatar()==null){
@@ -788,6 +804,9 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 					    	recommend5Tag.setText(user5Tag[0]);
 					    	recommend5Tag.setBackgroundResource(setUserTagBgColor(user5Tag[0]));
 					    	recommend5Tag.setPadding(5, 0, 5, 0);
+					    }else{
+					    	recommend5Tag.setText("");
+					    	recommend5Tag.setBackgroundResource(0);
 					    }
 					    
 						if((requestRecListResultInfo.getUserList()).get(4).getAvatar()==null){
@@ -1271,6 +1290,10 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 		return array;
 	}
 	private void initMyTimer(long millisInFuture,long countDownInterval){  
+		// Two loads that finish back to back each start a timer; the earlier one is stopped here.
+		if(recCountTimer!=null){
+			recCountTimer.cancel();
+		}
 		recCountTimer = new CountDownTimer(millisInFuture, countDownInterval) {  
           @Override  
           public void onFinish() {  

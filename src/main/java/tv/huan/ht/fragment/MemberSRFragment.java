@@ -207,7 +207,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
 
     private String tUserToken;
 
-    private String userDefAge = "0岁";
+    private String userDefAge = "0";
 
     private String userDefArea = "无";
 
@@ -377,7 +377,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
     public int getShownIndex() {
         // Returns 0 when the argument was never set, for example when the fragment was built
         // directly.
-        return getArguments().getInt("index", 0);
+        return getArguments() == null ? 0 : getArguments().getInt("index", 0);
     }
 
     @Override
@@ -582,12 +582,14 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                     .append(user1Salary).toString());
 
             String[] user1Tag = userAllinfobean[0].getTags();
-            // Only the first tag is shown. Users with no tags keep whatever the tag view already
-            // held.
+            // Only the first tag is shown. Users with no tags get an empty, uncoloured tag view.
             if (user1Tag != null && user1Tag.length >= 1) {
                 recommend1Tag.setText(user1Tag[0]);
                 recommend1Tag.setBackgroundResource(setUserTagBgColor(user1Tag[0]));
                 recommend1Tag.setPadding(5, 0, 5, 0);
+            } else {
+                recommend1Tag.setText("");
+                recommend1Tag.setBackgroundResource(0);
             }
             // The avatar is requested at 221x221 with 85 passed as the last argument. The image is
             // loaded asynchronously, so this method returns before any avatar arrives.
@@ -666,6 +668,9 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 recommend2Tag.setText(user2Tag[0]);
                 recommend2Tag.setBackgroundResource(setUserTagBgColor(user2Tag[0]));
                 recommend2Tag.setPadding(5, 0, 5, 0);
+            } else {
+                recommend2Tag.setText("");
+                recommend2Tag.setBackgroundResource(0);
             }
             mActivity.bitmapUtils.display(recommend2, AppUtil.imageUrlSize(userAllinfobean[1].getAvatar(), 221, 221,
                     85), new BitmapLoadCallBack<View>() {
@@ -729,6 +734,9 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 recommend3Tag.setText(user3Tag[0]);
                 recommend3Tag.setBackgroundResource(setUserTagBgColor(user3Tag[0]));
                 recommend3Tag.setPadding(5, 0, 5, 0);
+            } else {
+                recommend3Tag.setText("");
+                recommend3Tag.setBackgroundResource(0);
             }
             mActivity.bitmapUtils.display(recommend3, AppUtil.imageUrlSize(userAllinfobean[2].getAvatar(), 221, 221,
                     85), new BitmapLoadCallBack<View>() {
@@ -792,6 +800,9 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 recommend4Tag.setText(user4Tag[0]);
                 recommend4Tag.setBackgroundResource(setUserTagBgColor(user4Tag[0]));
                 recommend4Tag.setPadding(5, 0, 5, 0);
+            } else {
+                recommend4Tag.setText("");
+                recommend4Tag.setBackgroundResource(0);
             }
             mActivity.bitmapUtils.display(recommend4, AppUtil.imageUrlSize(userAllinfobean[3].getAvatar(), 221, 221,
                     85), new BitmapLoadCallBack<View>() {
@@ -851,6 +862,9 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 recommend5Tag.setText(user5Tag[0]);
                 recommend5Tag.setBackgroundResource(setUserTagBgColor(user5Tag[0]));
                 recommend5Tag.setPadding(5, 0, 5, 0);
+            } else {
+                recommend5Tag.setText("");
+                recommend5Tag.setBackgroundResource(0);
             }
             mActivity.bitmapUtils.display(recommend5, AppUtil.imageUrlSize(userAllinfobean[4].getAvatar(), 221, 221,
                     85), new BitmapLoadCallBack<View>() {
@@ -1323,6 +1337,10 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the user left the screen has no views or activity to fill.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
             case 10000:
                 DataLoadingProgressDialog.unShowProgressDialog();

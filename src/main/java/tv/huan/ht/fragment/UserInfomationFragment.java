@@ -59,6 +59,10 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 	
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// A reply that arrives after the user left the screen has no views or activity to fill.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case FIRS:
 				String search = (String) msg.obj;
@@ -85,9 +89,11 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 							}else {
 								totalsize=(Integer.parseInt(totalsizeStr)/5)+1;
 							}
+							mTextView_currentPage.setVisibility(View.VISIBLE);
+							mTextView_currentPage.setText(pageInt+"/"+totalsize);
 							// Slots fill in the order search_image2, search_image3, search_image0,
 							// search_image4, search_image5, matching users 0 to 4. Each nested
-							// check hides the grid cells that have no user on this page.
+							// check shows the cells that have a user and hides those that have none.
 							if (userinfobean.length >= 1) {
 								// The text views are found by child position, not by id. Child 2
 								// of the slot holds the description at index 1, and a nested
@@ -96,6 +102,9 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 								TextView user_description=(TextView) ((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image2)).getChildAt(2)).getChildAt(1);
 								TextView user_name=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image2)).getChildAt(2)).getChildAt(0)).getChildAt(0);
 								TextView user_sex=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image2)).getChildAt(2)).getChildAt(0)).getChildAt(1);
+								((RelativeLayout) getActivity().findViewById(R.id.aa)).setVisibility(View.VISIBLE);
+								user_name.setText(userinfobean[0].getNickName());
+								user_sex.setText(userinfobean[0].getSex());
 								String imgurl2 = userinfobean[0].getAvatar();
 								
 								if (imgurl2 != null && imgurl2.length() > 0) {
@@ -107,6 +116,9 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 									TextView user_description1=(TextView) ((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image3)).getChildAt(2)).getChildAt(1);
 									TextView user_name1=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image3)).getChildAt(2)).getChildAt(0)).getChildAt(0);
 									TextView user_sex1=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image3)).getChildAt(2)).getChildAt(0)).getChildAt(1);
+									fthree.setVisibility(View.VISIBLE);
+									user_name1.setText(userinfobean[1].getNickName());
+									user_sex1.setText(userinfobean[1].getSex());
 									String imgurl3 = userinfobean[1].getAvatar();
 
 									if (imgurl3 != null && imgurl3.length() > 0) {
@@ -118,6 +130,9 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 										TextView user_description0=(TextView) ((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image0)).getChildAt(2)).getChildAt(1);
 										TextView user_name0=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image0)).getChildAt(2)).getChildAt(0)).getChildAt(0);
 										TextView user_sex0=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image0)).getChildAt(2)).getChildAt(0)).getChildAt(1);
+										fzero.setVisibility(View.VISIBLE);
+										user_name0.setText(userinfobean[2].getNickName());
+										user_sex0.setText(userinfobean[2].getSex());
 										String imgurl0 = userinfobean[2].getAvatar();
 
 										if (imgurl0 != null && imgurl0.length() > 0) {
@@ -129,6 +144,9 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 											TextView user_description4=(TextView) ((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image4)).getChildAt(2)).getChildAt(1);
 											TextView user_name4=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image4)).getChildAt(2)).getChildAt(0)).getChildAt(0);
 											TextView user_sex4=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image4)).getChildAt(2)).getChildAt(0)).getChildAt(1);
+											ffour.setVisibility(View.VISIBLE);
+											user_name4.setText(userinfobean[3].getNickName());
+											user_sex4.setText(userinfobean[3].getSex());
 											String imgurl4 = userinfobean[3].getAvatar();
 
 											if (imgurl4 != null && imgurl4.length() > 0) {
@@ -139,6 +157,9 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 												TextView user_description5=(TextView) ((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image5)).getChildAt(2)).getChildAt(1);
 												TextView user_name5=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image5)).getChildAt(2)).getChildAt(0)).getChildAt(0);
 												TextView user_sex5=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image5)).getChildAt(2)).getChildAt(0)).getChildAt(1);
+												ffive.setVisibility(View.VISIBLE);
+												user_name5.setText(userinfobean[4].getNickName());
+												user_sex5.setText(userinfobean[4].getSex());
 												String imgurl5 = userinfobean[4].getAvatar();
 
 												if (imgurl5 != null && imgurl5.length() > 0) {
@@ -149,12 +170,6 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 											}else {
 												ffive.setVisibility(View.GONE);
 											}
-
-											// The page label is only set when at least four users
-											// arrived. On a shorter page it keeps the text from
-											// the previous page.
-											mTextView_currentPage.setVisibility(View.VISIBLE);
-											mTextView_currentPage.setText(pageInt+"/"+totalsize);
 										}else {
 											ffour.setVisibility(View.GONE);
 											ffive.setVisibility(View.GONE);
@@ -933,12 +948,15 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 	}
 
 	/**
-	 * Each cell maps to a fixed index in the current page's user array. Clicking a cell whose user
-	 * was never loaded throws, because the array is null before the first response and shorter
-	 * than five on a partial page.
+	 * Each cell maps to a fixed index in the current page's user array. Before the first response
+	 * there is no array and a click does nothing; on a partial page the cells past its end are
+	 * hidden.
 	 */
 	@Override
 	public void onClick(View v) {
+		if (userinfobean == null) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.two:
 				jyapplication.setUserinfobean(userinfobean[0]);
