@@ -66,6 +66,23 @@ public class MemberRecommendFragmentTest {
 		assertEquals(names(page1), shown(main));
 	}
 
+	@Test
+	public void aPageThatArrivesAfterLeavingFillsNothing() {
+		Host.launch();
+		Host.pump(3000);
+		Host.keys("DPAD_DOWN", "DPAD_DOWN", "ENTER", "BACK");
+		Activity main = Host.current();
+		String first = names(recommendList(1)).get(0);
+		Host.until(() -> text(main, R.id.nickname1).equals(first), 10000);
+		TextView nickname1 = main.findViewById(R.id.nickname1);
+		// 换一页, and the user leaves before the next page arrives.
+		main.findViewById(R.id.change_page).performClick();
+		main.getFragmentManager().beginTransaction().replace(R.id.jy_main_content, new android.app.Fragment()).commit();
+		main.getFragmentManager().executePendingTransactions();
+		Host.pump(2000);
+		assertEquals(first, nickname1.getText().toString());
+	}
+
 	/** What the server holds for the dialog's stored conditions: 女, any age ("0-0"), any province ("0"). */
 	private static JSONObject recommendList(int pageNo) {
 		return JSON.parseObject(Host.post("/LoveApi/client/recommendList",

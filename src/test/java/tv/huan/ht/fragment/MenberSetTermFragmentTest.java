@@ -70,6 +70,26 @@ public class MenberSetTermFragmentTest {
 		assertEquals("1/1", text(main, R.id.layout_photoGraph_id_currentpage));
 	}
 
+	@Test
+	public void resultsThatArriveAfterLeavingFillNothing() {
+		Host.launch();
+		Host.pump(3000);
+		Host.keys("BACK");
+		Activity main = Host.current();
+		main.findViewById(R.id.searchlayout).requestFocus();
+		Host.keys("ENTER");
+		Host.until(() -> main.findViewById(R.id.huatian_all_check_sure) != null, 10000);
+		// 搜索, and the user leaves before the results arrive.
+		main.findViewById(R.id.huatian_all_check_sure).performClick();
+		main.getFragmentManager().executePendingTransactions();
+		TextView page = main.findViewById(R.id.layout_photoGraph_id_currentpage);
+		String before = page.getText().toString();
+		main.getFragmentManager().beginTransaction().replace(R.id.jy_main_content, new android.app.Fragment()).commit();
+		main.getFragmentManager().executePendingTransactions();
+		Host.pump(2000);
+		assertEquals(before, page.getText().toString());
+	}
+
 	/** "age岁|area" of each member the server answers for the form. */
 	private static List<String> expected(String form) {
 		JSONArray users = JSON.parseObject(Host.post("/LoveApi/client/searchUsers", form)).getJSONArray("userList");
