@@ -452,16 +452,20 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 				}
 
 				break;
-			// This case has no try block, so a null or malformed response throws on the UI thread.
+			// A null or malformed response leaves no bean, so the summary keeps its text.
 			case 291:
 				String search = (String) msg.obj;
-				JSONObject.parseObject(search);
+				try {
+					JSONObject.parseObject(search);
 
-				System.out.println("userRequirement=====" + search);
-				userRequireResultBean = JSONObject.parseObject(search,
-						UserRequireResultBean.class);
+					System.out.println("userRequirement=====" + search);
+					userRequireResultBean = JSONObject.parseObject(search,
+							UserRequireResultBean.class);
+				} catch (Exception e) {
+					userRequireResultBean = null;
+				}
 				DataLoadingProgressDialog.unShowProgressDialog();
-				if (TextUtils
+				if (userRequireResultBean != null && TextUtils
 						.equals("success", userRequireResultBean.getRespCode())) {
 					userRequirement = userRequireResultBean.getRequirement();
 					String ageStart, ageEnd, heightStart, heightEnd, salaryStart, salaryEnd;
@@ -527,20 +531,18 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 					// the loop below always closes with "。".
 					newTalk_des.add(talk_des.get(1));
 					// The "0" checks are always true at this point, because start and end were
-					// already turned into "" or "-N". The age clause is added when either raw
-					// bound is non-empty, even if that bound was "0".
+					// already turned into "" or "-N". The age clause is added when either bound
+					// is set, so two unset ("0" or empty) bounds leave it out.
 					if (!TextUtils.equals(ageStart, "0")
 							&& !TextUtils.equals(ageEnd, "0")
-							&& (!TextUtils.isEmpty(userRequirement
-									.getReqAgeStart()) || !TextUtils
-									.isEmpty(userRequirement.getReqAgeEnd()))) {
+							&& (!TextUtils.isEmpty(ageStart) || !TextUtils
+									.isEmpty(ageEnd))) {
 						newTalk_des.add(talk_des.get(2));
 					}
 					if (!TextUtils.equals(heightStart, "0")
 							&& !TextUtils.equals(heightEnd, "0")
-							&& (!TextUtils.isEmpty(userRequirement
-									.getReqHeightStart()) || !TextUtils
-									.isEmpty(userRequirement.getReqHeightEnd()))) {
+							&& (!TextUtils.isEmpty(heightStart) || !TextUtils
+									.isEmpty(heightEnd))) {
 						newTalk_des.add(talk_des.get(3));
 					}
 					if (!TextUtils.isEmpty(userRequirement.getReqEducation())) {
@@ -548,10 +550,8 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 					}
 					if (!TextUtils.equals(salaryStart, "0")
 							&& !TextUtils.equals(salaryEnd, "0")
-							&& (!TextUtils.isEmpty(userRequirement
-									.getReqSalaryStart()) || !TextUtils
-									.isEmpty(userRequirement
-											.getReqSalaryEnd()))) {
+							&& (!TextUtils.isEmpty(salaryStart) || !TextUtils
+									.isEmpty(salaryEnd))) {
 						newTalk_des.add(talk_des.get(5));
 					}
 					// Clauses are joined with "，" and the last one ends with "。", e.g.

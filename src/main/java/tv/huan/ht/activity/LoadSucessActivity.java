@@ -70,6 +70,13 @@ public class LoadSucessActivity extends FragmentActivity implements MyinJaxActiv
 
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume starts the countdown again from 3.
+		mConThread.interrupt();
+	}
+
 	// 每秒倒数一次，数到0时关闭页面
 	private void countSecond(){
 		mConThread =new Thread(new Runnable() {
@@ -87,6 +94,7 @@ public class LoadSucessActivity extends FragmentActivity implements MyinJaxActiv
 						Thread.currentThread().sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 
 				}

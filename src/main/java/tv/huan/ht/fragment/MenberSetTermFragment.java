@@ -542,8 +542,8 @@ public class MenberSetTermFragment extends ParentFragment implements
 			public void run() {
 				String tags = ConnectUitls.httpUrlConnection(
 						Constants.searchTagsUrl, "");
-				// A null or empty response posts nothing, so the dialog is not closed and the grid
-				// stays empty.
+				// A null or empty response leaves the grid empty; MANINFO is still posted so the
+				// dialog is closed.
 				if (tags != null && tags.length() > 0) {
 					JSONObject obj;
 					try {
@@ -582,10 +582,10 @@ public class MenberSetTermFragment extends ParentFragment implements
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					mHandler.sendEmptyMessage(MANINFO);
 				}
+				mHandler.sendEmptyMessage(MANINFO);
 				System.out.println(tags);
-				Log.i("MenberRecmmendFragment", tags);
+				Log.i("MenberRecmmendFragment", String.valueOf(tags));
 			}
 		}).start();
 	}
@@ -616,9 +616,12 @@ public class MenberSetTermFragment extends ParentFragment implements
 
 	/**
 	 * Shows tag group i and remembers it as the current page. The adapter is set again so the grid
-	 * rebuilds its cells from the new list.
+	 * rebuilds its cells from the new list. With no groups (no tags loaded) it does nothing.
 	 */
 	private void changeBiaoqianTag(int i) {
+		if (i >= list1.size()) {
+			return;
+		}
 
 		list = list1.get(i);
 		huantian_biaoqian_search_gridview.setAdapter(adpater);

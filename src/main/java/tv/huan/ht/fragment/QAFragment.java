@@ -268,6 +268,7 @@ public class QAFragment extends ParentFragment implements View.OnClickListener {
 		QAFragment details = new QAFragment();
 		Bundle args = new Bundle();
 		args.putInt("index", index);
+		details.setArguments(args);
 		return details;
 	}
 
@@ -463,6 +464,7 @@ public class QAFragment extends ParentFragment implements View.OnClickListener {
 						mHandler.sendEmptyMessage(QA_WHAT_START_INIT);
 					} catch (Exception e) {
 						e.printStackTrace();
+						DataLoadingProgressDialog.unShowProgressDialog();
 					}
 				}
 			}).start();

@@ -270,7 +270,7 @@ public class Self_info_Fragment extends ParentFragment implements View.OnFocusCh
 			@Override
 			public void onLoadFailed(View container, String uri, Drawable drawable) {
 				Log.e("＝＝＝＝＝＝","加载失败了-＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝");
-				container.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.def_usercenter_loading));
+				container.setBackgroundDrawable(container.getResources().getDrawable(R.drawable.def_usercenter_loading));
 			}
 		});
 	}
@@ -292,6 +292,7 @@ public class Self_info_Fragment extends ParentFragment implements View.OnFocusCh
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(291);
 				}
 			}
 		}.start();
@@ -307,12 +308,17 @@ public class Self_info_Fragment extends ParentFragment implements View.OnFocusCh
 				System.out.println("resultCodeBean=====" + resultCode);
 				PublicInfoResultBean resultCodeBean = JSONObject.parseObject(resultCode, PublicInfoResultBean.class);
 				// Only a "success" response with a non-empty template type replaces the cache and
-				// redraws. Any other response keeps the old page on screen, but the dialog is
-				// still closed.
-				if (TextUtils.equals("success", resultCodeBean.getRespCode()) && !TextUtils.isEmpty(resultCodeBean.getTempletType())) {
+				// redraws (once the page has left, it is only cached). Any other response or a
+				// failed request keeps the old page on screen and sets the cached page number back
+				// to it, but the dialog is still closed.
+				if (resultCodeBean != null && TextUtils.equals("success", resultCodeBean.getRespCode()) && !TextUtils.isEmpty(resultCodeBean.getTempletType())) {
 					// 将对象存入缓存
 					jyapplication.setPublicInfoResultBean(resultCodeBean);
-					initView();// 初始化显示view
+					if (getActivity() != null) {
+						initView();// 初始化显示view
+					}
+				} else if (publicInfoResultBean != null) {
+					publicInfoResultBean.getPageinfo().setPageNo(page_no + "");
 				}
 				DataLoadingProgressDialog.unShowProgressDialog();
 				break;
@@ -341,7 +347,8 @@ public class Self_info_Fragment extends ParentFragment implements View.OnFocusCh
 				break;
 			// Right moves to the previous page number. The cached page number is changed before
 			// the request is sent, so repeated presses count from the updated value even before
-			// the response arrives. Example: on page 3, right requests page 2.
+			// the response arrives; the field page_no keeps the page shown. Example: on page 3,
+			// right requests page 2.
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				mToleft.setVisibility(View.VISIBLE);// 单图
 				mTorite.setVisibility(View.VISIBLE);// 单图
@@ -352,7 +359,7 @@ public class Self_info_Fragment extends ParentFragment implements View.OnFocusCh
 				if (mDoubleBtn.findFocus() != null || mSingBtn.findFocus() != null) {
 					LogUtils.i(TAG + "onKeyDown...LEFT");
 						if (jyapplication.getPublicInfoResultBean() != null) {
-							page_no = Integer.valueOf(jyapplication.getPublicInfoResultBean().getPageinfo().getPageNo()) - 1;
+							int page_no = Integer.valueOf(jyapplication.getPublicInfoResultBean().getPageinfo().getPageNo()) - 1;
 							if (page_no >= 1) {
 								jyapplication.getPublicInfoResultBean().getPageinfo().setPageNo(page_no + "");
 								sex = jyapplication.getPublicInfoResultBean().getSex();
@@ -379,7 +386,7 @@ public class Self_info_Fragment extends ParentFragment implements View.OnFocusCh
 					LogUtils.i(TAG + "onKeyDown...RIGHT");
 						if (jyapplication.getPublicInfoResultBean() != null) {
 							//当前页+1
-							page_no = Integer.valueOf(jyapplication.getPublicInfoResultBean().getPageinfo().getPageNo()) + 1;
+							int page_no = Integer.valueOf(jyapplication.getPublicInfoResultBean().getPageinfo().getPageNo()) + 1;
 							// Issue 11 and beyond is refused with a toast before the total-size
 							// check. For example, page 10 plus 1 gives 11, which is rejected even
 							// if the server has more.

@@ -308,13 +308,13 @@ public class UserCenterFragment extends ParentFragment implements
 		if (likeMeCount > 0) {
 			mCollectNum.setVisibility(View.VISIBLE);
 			mCollectNum.setText(String.valueOf(likeMeCount));
-			// updateUserMessageState is also called by initUserSayHiCount. Whichever result is
-			// handled last decides the shared message state. For example, sayHi 2 followed by
-			// likeMe 0 ends as false.
+			// updateUserMessageState is also called by initUserSayHiCount. A zero count keeps
+			// the shared message state on while the other count is positive, so sayHi 2
+			// followed by likeMe 0 stays true.
 			changeUi.updateUserMessageState(true);
 		} else {
 			mCollectNum.setVisibility(View.INVISIBLE);
-			changeUi.updateUserMessageState(false);
+			changeUi.updateUserMessageState(sayHiCount > 0);
 		}
 	}
 
@@ -329,7 +329,7 @@ public class UserCenterFragment extends ParentFragment implements
 			changeUi.updateUserMessageState(true);
 		} else {
 			mGreetNum.setVisibility(View.INVISIBLE);
-			changeUi.updateUserMessageState(false);
+			changeUi.updateUserMessageState(likeMeCount > 0);
 		}
 
 	}

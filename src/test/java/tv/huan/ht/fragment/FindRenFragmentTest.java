@@ -84,6 +84,25 @@ public class FindRenFragmentTest {
 		assertEquals(View.GONE, Host.current().findViewById(R.id.wify_state).getVisibility());
 	}
 
+	/** BACK on the issue's page while its next issue loads: the answer that comes later finds the page gone. */
+	@Test
+	public void leavingTheIssuesPageWhileItLoads() {
+		Host.launch();
+		Host.pump(3000);
+		Host.keys("DPAD_DOWN", "ENTER", "BACK");
+		click(R.id.fcwrlayout);
+		Host.until(() -> text(R.id.num_jin).length() > 0, 10000);
+		click(R.id.huatian_see_del);
+		Host.until(() -> visible(R.id.area1_id), 5000);
+		Host.current().findViewById(R.id.sin_btn).requestFocus();
+		// LEFT asks for the older issue; BACK leaves before the app answers it.
+		Host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		Host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.current().getFragmentManager().executePendingTransactions();
+		Host.pump(2000);
+		Host.until(() -> text(R.id.num_jin).length() > 0, 10000);
+	}
+
 	private static void click(int id) {
 		Host.current().findViewById(id).requestFocus();
 		Host.key(KeyEvent.KEYCODE_ENTER);

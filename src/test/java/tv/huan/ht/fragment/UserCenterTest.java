@@ -68,6 +68,9 @@ public class UserCenterTest {
 		Host.until(() -> main.findViewById(R.id.usercenter_myfile_layout) != null, 5000);
 		Host.pump(1500);
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.greet_count).getVisibility());
+		// 晓雨's follow is still new, so the message mark stays whichever count is handled last.
+		((UserCenterFragment) main.getFragmentManager().findFragmentById(R.id.jy_main_content)).initUserSayHiCount();
+		assertTrue(shown(main, R.id.messimg));
 
 		// Favourites: the member he liked on the box, kept locally; the list takes the focus.
 		UserInfoBean liked = new UserInfoBean();
