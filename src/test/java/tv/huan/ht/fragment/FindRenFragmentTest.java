@@ -93,14 +93,15 @@ public class FindRenFragmentTest {
 		click(R.id.fcwrlayout);
 		Host.until(() -> text(R.id.num_jin).length() > 0, 10000);
 		click(R.id.huatian_see_del);
-		Host.until(() -> visible(R.id.area1_id), 5000);
-		Host.current().findViewById(R.id.sin_btn).requestFocus();
+		Host.until(() -> visible(R.id.area2_id), 5000);
+		Host.current().findViewById(R.id.dou_id).requestFocus();
 		// LEFT asks for the older issue; BACK leaves before the app answers it.
 		Host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 		Host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Host.current().getFragmentManager().executePendingTransactions();
 		Host.pump(2000);
 		Host.until(() -> text(R.id.num_jin).length() > 0, 10000);
+		Host.post("/stub/reset", ""); // the issues' view counts as seeded again
 	}
 
 	private static void click(int id) {
