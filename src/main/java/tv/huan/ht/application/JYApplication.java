@@ -450,13 +450,13 @@ public class JYApplication extends Application {
 	/**
 	 * 通过城市名称获得KEY值
 	 */
-	public String getCityKeyByName(String mKey) {
+	public String getCityKeyByName(String mName) {
 		// Matches the name and takes the entry just before it: for "东城区" the prefix ends
 		// "...,1-1:", which becomes "1-1" and then "1". Only the city code after the dash is
 		// returned, not the province id, and the first occurrence in c wins. Any failure yields
 		// "".
 		try {
-			int index = c.indexOf(mKey);
+			int index = c.indexOf(mName);
 			if (index >= 0) {
 				String aa[] = c.substring(0, index).split(",");
 				return aa[aa.length - 1].replace(":", "").split("-")[1];
