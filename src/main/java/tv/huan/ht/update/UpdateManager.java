@@ -52,16 +52,16 @@ public class UpdateManager implements DownloadCallback {
 	 * @param activity
 	 * @param handler
 	 * @param pkg
-	 * @param filePath
+	 * @param fileName
 	 */
 	public UpdateManager(Activity activity, Handler handler, String pkg,
-			String filePath) {
+			String fileName) {
 		// The handler passed in must run on the UI thread, since every dialog and toast step below
 		// is posted to it.
 		mActivity = activity;
 		mHandler = handler;
 		pkgName = pkg;
-		fileName = filePath;
+		this.fileName = fileName;
 
 		// The static field always points at the most recently constructed manager, so each new
 		// construction replaces it.
