@@ -176,11 +176,11 @@ public class UserInfoAdapter extends BaseAdapter{
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) itemShineImageView.getLayoutParams();
-                    int viewHeight = v.getTop();
+                    int viewTop = v.getTop();
 
                     //right after a removal the shine starts at the top of the list.
                     if (removed) {
-                        viewHeight = 0;
+                        viewTop = 0;
                         removed = false;
                     }
                     int spaceheight = 27;
@@ -188,13 +188,13 @@ public class UserInfoAdapter extends BaseAdapter{
                     int tophigh = 0;
                     // A row partly scrolled above the list keeps the shine inside the list, 27 px
                     // down unless it is the first row.
-                    if (viewHeight < 0) {
+                    if (viewTop < 0) {
                         if (returnId.pos == 0) {
                             tophigh = 0;
                         } else {
                             tophigh = spaceheight;
                         }
-                    } else if (viewHeight > parentListView.getHeight() - v.getHeight()) {
+                    } else if (viewTop > parentListView.getHeight() - v.getHeight()) {
                         int sheight;
                         if (returnId.pos == getCount() - 1) {
                             sheight = spaceheight - 27;
@@ -203,7 +203,7 @@ public class UserInfoAdapter extends BaseAdapter{
                         }
                         tophigh = parentListView.getHeight() - v.getHeight() - sheight;
                     } else {
-                        tophigh = viewHeight;
+                        tophigh = viewTop;
                     }
 
                     // Moves the shine 14 px up and into the coordinates of the frame holding the
