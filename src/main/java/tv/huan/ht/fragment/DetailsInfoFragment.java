@@ -230,7 +230,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 				// the first six children of tagPar are TextViews.
 				for (int i = 0; i < 6; i++)
 				{
-					((TextView) tagPar.getChildAt(i)).setVisibility(View.INVISIBLE);
+					tagPar.getChildAt(i).setVisibility(View.INVISIBLE);
 				}
 				if (null != tags && tags.length > 0)
 				{
@@ -238,7 +238,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 					List<String> tagsList = Arrays.asList(tags);
 					for (int i = 0; i < tagsList.size() && i < 6; i++)
 					{
-						((TextView) tagPar.getChildAt(i)).setVisibility(View.VISIBLE);
+						tagPar.getChildAt(i).setVisibility(View.VISIBLE);
 						((TextView) tagPar.getChildAt(i)).setText(tagsList.get(i));
 					}
 				}
@@ -453,10 +453,10 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 				// dismisses the loading dialog opened by getMyInfo().
 				case 291:
 					String info_result = (String) msg.obj;
-					JSONObject result1 = JSONObject.parseObject(info_result);
+					JSONObject info_result_json = JSONObject.parseObject(info_result);
 					InfoResultBean infoResultbean = JSONObject.parseObject(info_result,
 							InfoResultBean.class);
-					System.out.println("infoResultbean ======" + result1);
+					System.out.println("infoResultbean ======" + info_result_json);
 					if (infoResultbean != null && TextUtils.equals("success", infoResultbean.getRespCode()))
 					{
 						jyapplication.setUserinfobean(infoResultbean.getUser());
@@ -507,10 +507,10 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 					break;
 				case 295:
 					String say_result = (String) msg.obj;
-					JSONObject say_result1 = JSONObject.parseObject(say_result);
+					JSONObject say_result_json = JSONObject.parseObject(say_result);
 					InfoResultBean sayResultbean = JSONObject.parseObject(say_result,
 							InfoResultBean.class);
-					System.out.println("sayResultbean ======" + say_result1);
+					System.out.println("sayResultbean ======" + say_result_json);
 					// Only a success response marks the button as done and the member as greeted.
 					if (TextUtils.equals("success", sayResultbean.getRespCode()))
 					{
@@ -864,7 +864,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 							}
 
 							/** 收藏 */
-							String searchResultstr = ConnectFactory.getInstance().PostRequest(
+							String likeResultstr = ConnectFactory.getInstance().PostRequest(
 									ParameterBuilderFactory.buildLikeInfoParameter(
 											userinfobean.getId(), user_token), url);
 
@@ -872,7 +872,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 							// the 292 case.
 							Message message = new Message();
 							message.what = 292;
-							message.obj = searchResultstr;
+							message.obj = likeResultstr;
 							handler.sendMessage(message);
 
 						} catch (Exception e)
@@ -892,9 +892,9 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 	 * The image is applied as the view's background rather than its source. A failed load shows
 	 * the def_usercenter_loading placeholder.
 	 */
-	private void displayImage(String pLeftUrl, final View mView)
+	private void displayImage(String url, final View imageView)
 	{
-		bitmapUtils.display(mView, pLeftUrl, new BitmapLoadCallBack<View>()
+		bitmapUtils.display(imageView, url, new BitmapLoadCallBack<View>()
 		{
 			@Override
 			public void onLoadCompleted(View container, String uri, Bitmap bitmap,
@@ -957,7 +957,7 @@ public class DetailsInfoFragment extends ParentFragment implements View.OnFocusC
 				// called up to three times.
 				if (dbUtilsManager.findAll() != null && dbUtilsManager.findAll().size() > 0)
 				{
-					infoBean = (UserInfoBean) dbUtilsManager.findAll().get(0);
+					infoBean = dbUtilsManager.findAll().get(0);
 				}
 				try
 				{
