@@ -109,40 +109,40 @@ public class DetailsLikeFragment extends ParentFragment implements
 			// left out when its field is empty. The marital part is always added, so the list is
 			// never empty and the "。" ending is always reached.
 			if (msg.what == 291) {
-				String areage = "";
-				String areage2 = "";
-				String areagle = "";
-				String areagle2 = "";
-				String hetg = "";
-				String hetg1 = "";
+				String ageStart = "";
+				String ageEnd = "";
+				String heightStart = "";
+				String heightEnd = "";
+				String salaryStart = "";
+				String salaryEnd = "";
 				// A bound of "0" or empty counts as unset and is dropped. For example, start "20"
 				// and end "30" give " 20-30 岁", start "0" and end "30" give " -30 岁", and start
 				// "20" with an empty end gives " 20 岁".
 				if(!TextUtils.equals(userRequirement.getReqAgeStart(), "0") && !TextUtils.isEmpty(userRequirement.getReqAgeStart())){
-					areage = userRequirement.getReqAgeStart();
+					ageStart = userRequirement.getReqAgeStart();
 				}
 				if(!TextUtils.equals(userRequirement.getReqAgeEnd(), "0") && !TextUtils.isEmpty(userRequirement.getReqAgeEnd())){
-					areage2 = "-"+userRequirement.getReqAgeEnd();
+					ageEnd = "-"+userRequirement.getReqAgeEnd();
 				}
 				if(!TextUtils.equals(userRequirement.getReqHeightStart(), "0") && !TextUtils.isEmpty(userRequirement.getReqHeightStart())){
-					areagle = userRequirement.getReqHeightStart();
+					heightStart = userRequirement.getReqHeightStart();
 				}
 				if(!TextUtils.equals(userRequirement.getReqHeightEnd(), "0") && !TextUtils.isEmpty(userRequirement.getReqHeightEnd())){
-					areagle2 = "-"+userRequirement.getReqHeightEnd();
+					heightEnd = "-"+userRequirement.getReqHeightEnd();
 				}
 				if(!TextUtils.equals(userRequirement.getReqSalaryStart(), "0") && !TextUtils.isEmpty(userRequirement.getReqSalaryStart())){
-					hetg = userRequirement.getReqSalaryStart();
+					salaryStart = userRequirement.getReqSalaryStart();
 				}
 				if(!TextUtils.equals(userRequirement.getReqSalaryEnd(), "0") && !TextUtils.isEmpty(userRequirement.getReqSalaryEnd())){
-					hetg1 = "-"+userRequirement.getReqSalaryEnd();
+					salaryEnd = "-"+userRequirement.getReqSalaryEnd();
 				}
 				String[] strText = {
 						"<font color=#fd79e4 size=100> "+userRequirement.getReqArea() +" </font>"                                         ,
 						"<font color=#fd79e4 size=100> 未婚 </font>"                      ,
-						"年龄在<font color=#fd79e4 size=100> "+areage + areage2+" 岁</font>之间",
-						"身高在<font color=#fd79e4 size=100> "+areagle + areagle2+" </font>cm之间",
+						"年龄在<font color=#fd79e4 size=100> "+ageStart + ageEnd+" 岁</font>之间",
+						"身高在<font color=#fd79e4 size=100> "+heightStart + heightEnd+" </font>cm之间",
 						"学历在<font color=#fd79e4 size=100> "+userRequirement.getReqEducation() +" </font>的话我们会有更多共同话题",
-						"月薪<font color=#fd79e4 size=100> "+hetg+hetg1+" </font>"
+						"月薪<font color=#fd79e4 size=100> "+salaryStart+salaryEnd+" </font>"
 						};
 				// The indexes 0 to 5 below follow the order of strText, so reordering that array
 				// changes which field each check guards.
@@ -156,21 +156,21 @@ public class DetailsLikeFragment extends ParentFragment implements
 				strList_copy.add(strList.get(1));
 				// The "0" tests can never match because unset bounds are already "". The range
 				// part is added only when at least one bound is set.
-				if(!TextUtils.equals("0", areage) && !TextUtils.equals("0", areage2)){
-					if(!TextUtils.isEmpty(areage) || !TextUtils.isEmpty(areage2) ){
+				if(!TextUtils.equals("0", ageStart) && !TextUtils.equals("0", ageEnd)){
+					if(!TextUtils.isEmpty(ageStart) || !TextUtils.isEmpty(ageEnd) ){
 						strList_copy.add(strList.get(2));
 					}
 				}
-				if(!TextUtils.equals("0", areagle) && !TextUtils.equals("0", areagle2)){
-					if(!TextUtils.isEmpty(areagle) || !TextUtils.isEmpty(areagle2)){
+				if(!TextUtils.equals("0", heightStart) && !TextUtils.equals("0", heightEnd)){
+					if(!TextUtils.isEmpty(heightStart) || !TextUtils.isEmpty(heightEnd)){
 						strList_copy.add(strList.get(3));
 					}
 				}
 				if(!TextUtils.isEmpty(userRequirement.getReqEducation())){
 					strList_copy.add(strList.get(4));
 				}
-				if(!TextUtils.equals("0", hetg) && !TextUtils.equals("0", hetg1)){
-					if(!TextUtils.isEmpty(hetg) || !TextUtils.isEmpty(hetg1)){
+				if(!TextUtils.equals("0", salaryStart) && !TextUtils.equals("0", salaryEnd)){
+					if(!TextUtils.isEmpty(salaryStart) || !TextUtils.isEmpty(salaryEnd)){
 						strList_copy.add(strList.get(5));
 					}
 				}
@@ -195,10 +195,10 @@ public class DetailsLikeFragment extends ParentFragment implements
 				}
 
 			}else if (msg.what == 292) {
-				String searchResultstr = (String) msg.obj;
-				JSONObject.parseObject(searchResultstr);
-				System.out.println("userRequirement====="+searchResultstr);
-				userRequireResultBean = JSONObject.parseObject( searchResultstr,UserRequireResultBean.class);
+				String requirementResultstr = (String) msg.obj;
+				JSONObject.parseObject(requirementResultstr);
+				System.out.println("userRequirement====="+requirementResultstr);
+				userRequireResultBean = JSONObject.parseObject( requirementResultstr,UserRequireResultBean.class);
 
 				DataLoadingProgressDialog.unShowProgressDialog();
 				// Only "success" replaces userRequirement. Otherwise the previous requirement text
@@ -379,7 +379,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 				next.requestFocus();
 				next.setFocusable(true);
 			}
-			this.getSearchResult();
+			this.getUserRequirement();
 		}
 	}
 
@@ -387,7 +387,7 @@ public class DetailsLikeFragment extends ParentFragment implements
 	 * Loads the avatar, then fetches the requirement off the main thread. The reply comes back as
 	 * message 292.
 	 */
-	private void getSearchResult() {
+	private void getUserRequirement() {
 		displayImage(userinfobean.getAvatar(), image_icon_c);
 
 
@@ -397,12 +397,12 @@ public class DetailsLikeFragment extends ParentFragment implements
 			public void run() {
 
 				try {
-					String searchResultstr = ConnectFactory.getInstance().PostRequest(
+					String requirementResultstr = ConnectFactory.getInstance().PostRequest(
 							ParameterBuilderFactory.buildLoginInfoParameter(userinfobean.getId()),
 							Constants.userRequirement);
 					Message message = new Message();
 					message.what = 292;
-					message.obj = searchResultstr;
+					message.obj = requirementResultstr;
 					handler.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -417,8 +417,8 @@ public class DetailsLikeFragment extends ParentFragment implements
 	 * The bitmap is set as the view background rather than as image content. On failure a default
 	 * drawable is used.
 	 */
-	private void displayImage(String pLeftUrl, final View mView) {
-		bitmapUtils.display(mView, pLeftUrl, new BitmapLoadCallBack<View>() {
+	private void displayImage(String url, final View imageView) {
+		bitmapUtils.display(imageView, url, new BitmapLoadCallBack<View>() {
 
 			@Override
 			public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
@@ -744,23 +744,23 @@ public class DetailsLikeFragment extends ParentFragment implements
 					@Override
 					public void run() {
 						try {
-							String searchResultstr;
-							String like = "";
+							String likeResultstr;
+							String url = "";
 							// Flips isLike before the request, which picks the dislike or like
 							// endpoint. A failed request flips it back.
 							if (isLike) {
 								isLike = false;
-								like = Constants.dislike;
+								url = Constants.dislike;
 							} else {
 								isLike = true;
-								like = Constants.like;
+								url = Constants.like;
 							}
-							searchResultstr = ConnectFactory.getInstance().PostRequest(
+							likeResultstr = ConnectFactory.getInstance().PostRequest(
 									ParameterBuilderFactory.buildLikeInfoParameter(userinfobean.getId(), user_token),
-									like);
+									url);
 							Message message = new Message();
 							message.what = 293;
-							message.obj = searchResultstr;
+							message.obj = likeResultstr;
 							handler.sendMessage(message);
 						} catch (Exception e) {
 							e.printStackTrace();
