@@ -428,12 +428,12 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 	}
 	
 	/**
-	 * Shows the line view centred on mFocus_index. testPosition keeps the index as it was on
+	 * Shows the line view centred on mFocus_index. captionIndex keeps the index as it was on
 	 * entry, so the caption uses the clicked photo even when the last-photo case moves
 	 * mFocus_index back by one.
 	 */
 	private void showLineView() {
-		int testPosition = mFocus_index;
+		int captionIndex = mFocus_index;
 		// 进入线性显示图片
 		mView_ten.setVisibility(View.GONE);
 		mView_rl.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 				mView_right.setVisibility(View.VISIBLE);
 				mView_middle.setVisibility(View.VISIBLE);
 			}
-			mTextView_middle_content.setText(mRequestPhotoListResultInfo.getPhotoList()[testPosition].getContent());
+			mTextView_middle_content.setText(mRequestPhotoListResultInfo.getPhotoList()[captionIndex].getContent());
 		} else {
 			mTextView_currentPage.setText("");
 		}
@@ -958,13 +958,13 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 
 		int[] loc_right = new int[2];
 		mView_right.getLocationInWindow(loc_right);
-		int[] loc_left2 = new int[2];
-		mView_middle.getLocationInWindow(loc_left2);
+		int[] loc_middle2 = new int[2];
+		mView_middle.getLocationInWindow(loc_middle2);
 
 
 		// Moves the right slot to where the middle slot is, offset by the right slot's width
 		// divided by 1.33.
-		TranslateAnimation translateAnimation2 = new TranslateAnimation(0, loc_left2[0] - loc_right[0] + mView_right.getWidth()/1.33f, 0, 0);
+		TranslateAnimation translateAnimation2 = new TranslateAnimation(0, loc_middle2[0] - loc_right[0] + mView_right.getWidth()/1.33f, 0, 0);
 		ScaleAnimation scaleAnimation2 = new ScaleAnimation(1, 3.5f, 1,
 					3, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -1006,15 +1006,15 @@ public class DetailsPhotoFragment extends ParentFragment implements View.OnFocus
 			mView_left.setVisibility(View.VISIBLE);
 		}
 		
-		int[] loc_left1 = new int[2];
-		mView_middle.getLocationInWindow(loc_left1);
+		int[] loc_middle1 = new int[2];
+		mView_middle.getLocationInWindow(loc_middle1);
 		int[] loc_right = new int[2];
 		mView_right.getLocationInWindow(loc_right);
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.29f, 1,
 					0.35f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 		TranslateAnimation translateAnimation = new TranslateAnimation(0,
-					loc_right[0] - loc_left1[0] - mView_right.getWidth()*0.81f ,
+					loc_right[0] - loc_middle1[0] - mView_right.getWidth()*0.81f ,
 					0, 0);
 
 		AnimationSet animationSet = new AnimationSet(false);
