@@ -216,7 +216,6 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        UserAcionManager.getInstance();
         // Paired with endTime in onDestroy to report how long this page stayed open.
         startTime = UserAcionManager.getFormatCurrnetTime(System.currentTimeMillis()); //记录开始时间
 	}
@@ -242,7 +241,7 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.member_recommend,
+		View view = inflater.inflate(R.layout.member_recommend,
 				container, false);
 		// Fills the @ViewInject fields. Every field access below depends on this running before
 		// initView.
@@ -974,7 +973,6 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
 		JYApplication.classid="";
 		JYApplication.otherid="";
 		IsLoginUtils ilu = new IsLoginUtils(mActivity);
-		UserAcionManager.getInstance();
         endTime = UserAcionManager.getFormatCurrnetTime(System.currentTimeMillis()); //记录结束时间
         // Reports this module's stay from startTime to endTime under the 推荐 path, for the current
         // user id.
@@ -1299,7 +1297,7 @@ public class MemberRecommendFragment extends ParentFragment implements  View.OnF
           public void onFinish() {  
               //倒计时完毕时被调用  
         	  tChangePageTag.setText("换一批");
-        	  new CustomToast(getActivity(), "新一波漂亮妹妹来袭，赶快去刷下一批吧～～").show();;
+        	  new CustomToast(getActivity(), "新一波漂亮妹妹来袭，赶快去刷下一批吧～～").show();
           }  
           @Override  
           public void onTick(long millisUntilFinished) {  
