@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import tv.huan.ht.R;
-import tv.huan.ht.activity.JyMainActivity;
 import tv.huan.ht.application.Constants;
 import tv.huan.ht.application.JYApplication;
 import tv.huan.ht.beans.SearchInfoParameterBean;
@@ -427,9 +426,6 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
      */
     private void requestInterfaceUnline(int pageNo, final boolean isDetailBackRequestNextPage) {
         DataLoadingProgressDialog.showProgressDialog("加载数据中。。。", parantActivity);
-        String sex = tDefSex;
-        String pro = tDefPro;
-        String age = tDefAge;
         // The page number is written into the shared search bean, which is then sent as the
         // request body.
         searchbean.setPageNo(new StringBuilder(pageNo + "").toString());
@@ -439,8 +435,8 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 try {
                     // search_url must be chosen before this runs; onResume sets it from whether a
                     // login token exists.
-                    String str = ConnectFactory.getInstance().PostRequest(searchbean.getClassInfo(), search_url);
-                    searcgResultbean = JSONObject.parseObject(str, SearchResultBean.class);
+                    String jsonStr = ConnectFactory.getInstance().PostRequest(searchbean.getClassInfo(), search_url);
+                    searcgResultbean = JSONObject.parseObject(jsonStr, SearchResultBean.class);
                     // A null bean, a null user list and an empty user list are all treated as "no
                     // data", the same as an exception.
                     if (searcgResultbean != null && searcgResultbean.getUserList() != null
@@ -916,11 +912,8 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
 
     }
 
-    /**
-     * The parameter is a page number, not a page size.
-     */
-    private void getSearchResult1(int pagesize) {
-        requestInterfaceUnline(pagesize, false);
+    private void getSearchResult1(int pageNo) {
+        requestInterfaceUnline(pageNo, false);
     }
 
     /**
@@ -1001,8 +994,6 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
         // before opening the details screen.
         pageInt = jyapplication.getPageSize();
         totalsize = jyapplication.getPagetotalsize();
-        JyMainActivity mActivity = (JyMainActivity) this.mActivity;
-        ((JyMainActivity) mActivity).getApplicationContext();
         // These defaults are read here but are not put into the request.
         SharedPreferences sh = mActivity.getSharedPreferences("shared_requirment", Activity.MODE_PRIVATE);
         tDefSex = sh.getString("shared_requirment_sex", "");
@@ -1251,8 +1242,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
      */
     private String getUserToken() {
         SharedPreferences sh = getActivity().getSharedPreferences("login_info", Activity.MODE_PRIVATE);
-        String tUserToken = sh.getString("user_token", null);
-        return tUserToken;
+        return sh.getString("user_token", null);
     }
 
     private UserInfoBean[] listToArray(ArrayList<UserInfoBean> list) {
