@@ -428,7 +428,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
         DataLoadingProgressDialog.showProgressDialog("加载数据中。。。", parantActivity);
         // The page number is written into the shared search bean, which is then sent as the
         // request body.
-        searchbean.setPageNo(new StringBuilder(pageNo + "").toString());
+        searchbean.setPageNo(pageNo + "");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -541,7 +541,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
     private void initValue() {
         mTextView_currentPage.setVisibility(View.VISIBLE);
         // Page indicator, for example "2/3" for page 2 of 3.
-        mTextView_currentPage.setText(new StringBuilder(pageInt + "").append("/").append(totalsize).toString());
+        mTextView_currentPage.setText(pageInt + "/" + totalsize);
 
         if (userAllinfobean != null && userAllinfobean.length > 0) {
             recommend1Layout.setVisibility(View.VISIBLE);
@@ -557,8 +557,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             }
             // Shown as age, "岁", then area, for example "25岁|北京". A null age or area falls back to
             // the defaults above.
-            recommend1AgeAndArea.setText(new StringBuilder(user1Age).append("岁").append("|").append(user1Area)
-                    .toString());
+            recommend1AgeAndArea.setText(user1Age + "岁" + "|" + user1Area);
 
             String user1Edu = userAllinfobean[0].getEducation();
             String user1Height = userAllinfobean[0].getHeight();
@@ -574,8 +573,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             }
             // Shown as education|height cm|salary, for example "本科|170cm|5000". Each null field
             // uses its default.
-            recommend1Notes.setText(new StringBuilder(user1Edu).append("|").append(user1Height).append("cm|")
-                    .append(user1Salary).toString());
+            recommend1Notes.setText(user1Edu + "|" + user1Height + "cm|" + user1Salary);
 
             String[] user1Tag = userAllinfobean[0].getTags();
             // Only the first tag is shown. Users with no tags get an empty, uncoloured tag view.
@@ -596,7 +594,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                                 BitmapDisplayConfig config, BitmapLoadFrom from) {
                             // The image is set as the background to match how initView reads
                             // bitmaps back out of these views.
-                            container.setBackgroundDrawable((new BitmapDrawable(bitmap)));
+                            container.setBackgroundDrawable(new BitmapDrawable(bitmap));
                             // Only this slot's reflection is passed; the null arguments leave the
                             // other four unchanged.
                             showReflection(bitmap, null, null, null, null);
@@ -640,8 +638,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             if (user2Area == null) {
                 user2Area = userDefArea;
             }
-            recommend2AgeAndArea.setText(new StringBuilder(user2Age).append("岁").append("|").append(user2Area)
-                    .toString());
+            recommend2AgeAndArea.setText(user2Age + "岁" + "|" + user2Area);
 
             String user2Edu = userAllinfobean[1].getEducation();
             String user2Height = userAllinfobean[1].getHeight();
@@ -656,8 +653,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             if (user2Salary == null) {
                 user2Salary = userDefSalary;
             }
-            recommend2Notes.setText(new StringBuilder(user2Edu).append("|").append(user2Height).append("cm|")
-                    .append(user2Salary).toString());
+            recommend2Notes.setText(user2Edu + "|" + user2Height + "cm|" + user2Salary);
 
             String[] user2Tag = userAllinfobean[1].getTags();
             if (user2Tag != null && user2Tag.length >= 1) {
@@ -673,7 +669,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 @Override
                 public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
                         BitmapLoadFrom from) {
-                    container.setBackgroundDrawable((new BitmapDrawable(bitmap)));
+                    container.setBackgroundDrawable(new BitmapDrawable(bitmap));
                     showReflection(null, bitmap, null, null, null);
                     if (jyapplication.getFocusint() == 1) {
                         focusRepix(recommend2Layout);
@@ -709,8 +705,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             if (user3Area == null) {
                 user3Area = userDefArea;
             }
-            recommend3AgeAndArea.setText(new StringBuilder(user3Age).append("岁").append("|").append(user3Area)
-                    .toString());
+            recommend3AgeAndArea.setText(user3Age + "岁" + "|" + user3Area);
             String user3Edu = userAllinfobean[2].getEducation();
             String user3Height = userAllinfobean[2].getHeight();
             String user3Salary = userAllinfobean[2].getSalary();
@@ -723,8 +718,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             if (user3Salary == null) {
                 user3Salary = userDefSalary;
             }
-            recommend3Notes.setText(new StringBuilder(user3Edu).append("|").append(user3Height).append("cm|")
-                    .append(user3Salary).toString());
+            recommend3Notes.setText(user3Edu + "|" + user3Height + "cm|" + user3Salary);
             String[] user3Tag = userAllinfobean[2].getTags();
             if (user3Tag != null && user3Tag.length >= 1) {
                 recommend3Tag.setText(user3Tag[0]);
@@ -739,7 +733,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 @Override
                 public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
                         BitmapLoadFrom from) {
-                    container.setBackgroundDrawable((new BitmapDrawable(bitmap)));
+                    container.setBackgroundDrawable(new BitmapDrawable(bitmap));
                     showReflection(null, null, bitmap, null, null);
                     if (jyapplication.getFocusint() == 2) {
                         focusRepix(recommend3Layout);
@@ -773,8 +767,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             if (user4Area == null) {
                 user4Area = userDefArea;
             }
-            recommend4AgeAndArea.setText(new StringBuilder(user4Age).append("岁").append("|").append(user4Area)
-                    .toString());
+            recommend4AgeAndArea.setText(user4Age + "岁" + "|" + user4Area);
 
             String user4Edu = userAllinfobean[3].getEducation();
             String user4Height = userAllinfobean[3].getHeight();
@@ -788,8 +781,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             if (user4Salary == null) {
                 user4Salary = userDefSalary;
             }
-            recommend4Notes.setText(new StringBuilder(user4Edu).append("|").append(user4Height).append("cm|")
-                    .append(user4Salary).toString());
+            recommend4Notes.setText(user4Edu + "|" + user4Height + "cm|" + user4Salary);
 
             String[] user4Tag = userAllinfobean[3].getTags();
             if (user4Tag != null && user4Tag.length >= 1) {
@@ -805,7 +797,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 @Override
                 public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
                         BitmapLoadFrom from) {
-                    container.setBackgroundDrawable((new BitmapDrawable(bitmap)));
+                    container.setBackgroundDrawable(new BitmapDrawable(bitmap));
                     showReflection(null, null, null, bitmap, null);
                     if (jyapplication.getFocusint() == 3) {
                         focusRepix(recommend4Layout);
@@ -835,8 +827,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             if (user5Area == null) {
                 user5Area = userDefArea;
             }
-            recommend5AgeAndArea.setText(new StringBuilder(user5Age).append("岁").append("|").append(user5Area)
-                    .toString());
+            recommend5AgeAndArea.setText(user5Age + "岁" + "|" + user5Area);
 
             String user5Edu = userAllinfobean[4].getEducation();
             String user5Height = userAllinfobean[4].getHeight();
@@ -851,8 +842,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
             if (user5Salary == null) {
                 user5Salary = userDefSalary;
             }
-            recommend5Notes.setText(new StringBuilder(user5Edu).append("|").append(user5Height).append("cm|")
-                    .append(user5Salary).toString());
+            recommend5Notes.setText(user5Edu + "|" + user5Height + "cm|" + user5Salary);
             String[] user5Tag = userAllinfobean[4].getTags();
             if (user5Tag != null && user5Tag.length >= 1) {
                 recommend5Tag.setText(user5Tag[0]);
@@ -867,7 +857,7 @@ public class MemberSRFragment extends ParentFragment implements View.OnFocusChan
                 @Override
                 public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
                         BitmapLoadFrom from) {
-                    container.setBackgroundDrawable((new BitmapDrawable(bitmap)));
+                    container.setBackgroundDrawable(new BitmapDrawable(bitmap));
                     showReflection(null, null, null, null, bitmap);
                     if (jyapplication.getFocusint() == 4) {
                         focusRepix(recommend5Layout);
