@@ -301,9 +301,9 @@ public class FindRenFragment extends ParentFragment implements
         String imageUrl = "";
         // Only the first picture URL is shown; with no URLs an empty string is passed to the
         // loader.
-        List<?> list = Arrays.asList(publicInfoResultBean.getPicUrl());
+        List<String> list = Arrays.asList(publicInfoResultBean.getPicUrl());
         if (list.size() > 0) {
-            imageUrl = (String) list.get(0);
+            imageUrl = list.get(0);
         }
         displayImage(imageUrl, image_icon);
         num_jin.setText(String.format(getResources().getString(R.string.publicid),
@@ -388,7 +388,6 @@ public class FindRenFragment extends ParentFragment implements
         IsLoginUtils loginUtils = new IsLoginUtils(mActivity);
         UserAcionManager instance = UserAcionManager.getInstance();
         endTime = instance.getFormatCurrnetTime(System.currentTimeMillis());
-        instance = UserAcionManager.getInstance();
         // The time spent on this screen is reported as the span from onCreate to onDestroy.
         instance.sendModulestatusAction(loginUtils.getUserId(), instance.getPathString(UserAcionManager.EnterPath.我要找对象), startTime, endTime);
         super.onDestroy();
