@@ -125,8 +125,8 @@ public class FindRenFragment extends ParentFragment implements
     @ViewInject(R.id.recommend4addr)
     protected TextView recommend4addr;// 第4张图地址
     private String sex;
-    private String address1;
-    private String address2;
+    private String province;
+    private String city;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -762,18 +762,18 @@ public class FindRenFragment extends ParentFragment implements
             }
             switch (msg.what) {
                 case 291:
-                    String resultCode = (String) msg.obj;
+                    String infoResultstr = (String) msg.obj;
                     // The first parse throws on text that is not JSON before the bean parse runs.
-                    JSONObject.parseObject(resultCode);
-                    System.out.println("resultCodeBean=====" + resultCode);
-                    PublicInfoResultBean resultCodeBean = JSONObject.parseObject(
-                            resultCode, PublicInfoResultBean.class);
+                    JSONObject.parseObject(infoResultstr);
+                    System.out.println("resultCodeBean=====" + infoResultstr);
+                    PublicInfoResultBean infoResultBean = JSONObject.parseObject(
+                            infoResultstr, PublicInfoResultBean.class);
                     // A reply is kept only when it reports success and carries a sex; otherwise
                     // (or with no reply) the screen keeps the previous issue and only the progress
                     // dialog closes.
-                    if (resultCodeBean != null && TextUtils.equals("success", resultCodeBean.getRespCode())
-                            && !TextUtils.isEmpty(resultCodeBean.getSex())) {
-                        jyapplication.setPublicInfoResultBean(resultCodeBean);
+                    if (infoResultBean != null && TextUtils.equals("success", infoResultBean.getRespCode())
+                            && !TextUtils.isEmpty(infoResultBean.getSex())) {
+                        jyapplication.setPublicInfoResultBean(infoResultBean);
                         //刷新界面
                         initView();
                     }
@@ -851,16 +851,16 @@ public class FindRenFragment extends ParentFragment implements
             // With no province, the city takes the province slot and the district the city slot,
             // so both ids are looked up one level lower.
             if(TextUtils.isEmpty(amapLocation.getProvince())){//如果getProvince()为空，就用城市和区县
-                address1 = amapLocation.getCity().replace("市", "");//地址里的市字去掉，如果没有就无所谓了
-                address2 = amapLocation.getDistrict();
+                province = amapLocation.getCity().replace("市", "");//地址里的市字去掉，如果没有就无所谓了
+                city = amapLocation.getDistrict();
             }else{
-                address1 = amapLocation.getProvince().replace("省", "");//地址里的省字去掉，如果没有就无所谓了
-                address2 = amapLocation.getCity().replace("市", "");//地址里的市字去掉，如果没有就无所谓了
+                province = amapLocation.getProvince().replace("省", "");//地址里的省字去掉，如果没有就无所谓了
+                city = amapLocation.getCity().replace("市", "");//地址里的市字去掉，如果没有就无所谓了
             }
             // The request sends ids, not names, so the stripped names are mapped to keys through
             // the application's tables here.
-            address1 = jyapplication.getProvinceKeyByName(address1);//通过省名称去查询省ID
-            address2 = jyapplication.getCityKeyByName(address2);//通过市名称去查询城市ID
+            province = jyapplication.getProvinceKeyByName(province);//通过省名称去查询省ID
+            city = jyapplication.getCityKeyByName(city);//通过市名称去查询城市ID
             // The stored focus index and page number decide which page to request: -1 starts at
             // page 1, 4 or more moves to the page after the stored one, and 0 to 3 reloads the
             // stored page so the same tile can get focus again.
@@ -898,8 +898,8 @@ public class FindRenFragment extends ParentFragment implements
             requestCitySearchParamInfo = new RequestCitySearchParamInfo();
         }
         requestCitySearchParamInfo.setSex(sex_right);// 性别
-        requestCitySearchParamInfo.setProvince(address1);
-        requestCitySearchParamInfo.setCity(address2);
+        requestCitySearchParamInfo.setProvince(province);
+        requestCitySearchParamInfo.setCity(city);
         // Age 0 is always sent, and the page size stays at 4 to match the four tiles.
         requestCitySearchParamInfo.setAge("0");// 年龄
         requestCitySearchParamInfo.setPageNo(mPageNo);
