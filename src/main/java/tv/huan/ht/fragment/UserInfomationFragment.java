@@ -40,7 +40,6 @@ import tv.huan.ht.beans.SearchResultBean;
 import tv.huan.ht.beans.UserInfoBean;
 import tv.huan.ht.util.AnimationUtil;
 import tv.huan.ht.util.ConnectFactory;
-import tv.huan.ht.util.jsonUtil;
 import tv.huan.ht.view.CustomToast;
 import tv.huan.ht.view.ImageReflect;
 
@@ -67,7 +66,6 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 			case FIRS:
 				String search = (String) msg.obj;
 				JSONObject userinfo = JSONObject.parseObject(search);
-				jsonUtil jsonutil = new jsonUtil();
 				SearchResultBean searcgResultbean = JSONObject.parseObject(
 						search, SearchResultBean.class);
 				// Runs on the main thread with the raw response posted by getSearchResult. If the
@@ -102,7 +100,7 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 								TextView user_description=(TextView) ((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image2)).getChildAt(2)).getChildAt(1);
 								TextView user_name=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image2)).getChildAt(2)).getChildAt(0)).getChildAt(0);
 								TextView user_sex=(TextView)((RelativeLayout)((RelativeLayout)((RelativeLayout)getActivity().findViewById(R.id.search_image2)).getChildAt(2)).getChildAt(0)).getChildAt(1);
-								((RelativeLayout) getActivity().findViewById(R.id.aa)).setVisibility(View.VISIBLE);
+								getActivity().findViewById(R.id.aa).setVisibility(View.VISIBLE);
 								user_name.setText(userinfobean[0].getNickName());
 								user_sex.setText(userinfobean[0].getSex());
 								String imgurl2 = userinfobean[0].getAvatar();
@@ -186,7 +184,7 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 									ffive.setVisibility(View.GONE);
 								}
 							}else {
-								((RelativeLayout) getActivity().findViewById(R.id.aa)).setVisibility(View.GONE);
+								getActivity().findViewById(R.id.aa).setVisibility(View.GONE);
 							}
 						}
 				}
@@ -239,8 +237,7 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-			View localView = inflater.inflate(R.layout.member_search_biaoqian_result, container, false);
-		return localView;
+		return inflater.inflate(R.layout.member_search_biaoqian_result, container, false);
 	}
 	
 	
@@ -259,8 +256,8 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 	 * The result reaches mHandler as message FIRS (what = 0). On any exception the error is only
 	 * printed and no message is sent, so the screen stays as it was.
 	 */
-	private void getSearchResult(final int i) {
-		searchbean.setPageNo(i+"");
+	private void getSearchResult(final int pageNo) {
+		searchbean.setPageNo(pageNo+"");
 		new Thread(new Runnable() {
 			
 			@Override
@@ -269,11 +266,10 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 					String result = ConnectFactory.getInstance().PostRequest(
 							searchbean.getClassInfo(), Constants.searchUsers);
 					
-					Message localMessage = new Message();
-					// Must equal FIRS, the only case mHandler handles.
-					localMessage.what = 0;
-					localMessage.obj = result;
-					mHandler.sendMessage(localMessage);
+					Message message = new Message();
+					message.what = FIRS;
+					message.obj = result;
+					mHandler.sendMessage(message);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
