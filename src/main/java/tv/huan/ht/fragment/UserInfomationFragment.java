@@ -889,7 +889,7 @@ public class UserInfomationFragment extends ParentFragment implements View.OnCli
 			@Override
 			public void onLoadFailed(View container, String uri,
 					Drawable drawable) {
-				Log.e("＝＝＝＝＝＝", "加载失败了-＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝＝");
+				android.util.Log.e("\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d", "\u52a0\u8f7d\u5931\u8d25\u4e86-\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d\uff1d");
 				// On failure the placeholder is shown and no reflection is drawn.
 				container.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.def_usercenter_loading));
 			}
