@@ -120,7 +120,7 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 
 	private String user_id;
 	private String user_token;
-	private SharedPreferences settings, settings1;
+	private SharedPreferences settings, requirementSettings;
 
 	private SharedPreferences.Editor edit, ed;
 	private List<ListBaseBean> sexlist, agelist;
@@ -168,7 +168,6 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 	}
 
 	private void init() {
-		getApplicationContext();
 		SharedPreferences sh = getSharedPreferences("login_info",
 				Activity.MODE_PRIVATE);
 		user_id = sh.getString("user_id", "");
@@ -429,23 +428,23 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 				try {
 					String info_result = (String) msg.obj;
 					JSONObject result = JSONObject.parseObject(info_result);
-					BusPeopleResultBean infoResultbean = JSONObject.parseObject(
+					BusPeopleResultBean busPeopleResultBean = JSONObject.parseObject(
 							info_result, BusPeopleResultBean.class);
 					System.out.println("infoResultbean ======" + result);
-					if (TextUtils.equals("success", infoResultbean.getRespCode())) {
+					if (TextUtils.equals("success", busPeopleResultBean.getRespCode())) {
 						// Only four counts are filled; sunset_notes keeps its layout text.
 						recommend_notes.setText(String.format(getResources()
 								.getString(R.string.num_buss),
-								infoResultbean.getRecommendPrtakeNo()));
+								busPeopleResultBean.getRecommendPrtakeNo()));
 						search_notes.setText(String.format(getResources()
 								.getString(R.string.num_buss),
-								infoResultbean.getSearchPrtakeNo()));
+								busPeopleResultBean.getSearchPrtakeNo()));
 						fuqi_notes.setText(String.format(getResources()
 								.getString(R.string.num_buss),
-								infoResultbean.getQaPrtakeNo()));
+								busPeopleResultBean.getQaPrtakeNo()));
 						fcwr_notes.setText(String.format(getResources()
 								.getString(R.string.num_buss),
-								infoResultbean.getXunrenPrtakeNo()));
+								busPeopleResultBean.getXunrenPrtakeNo()));
 					}
 				} catch (Exception e) {
 					System.out.println("dbutils ======" + e.toString());
@@ -454,12 +453,12 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 				break;
 			// A null or malformed response leaves no bean, so the summary keeps its text.
 			case 291:
-				String search = (String) msg.obj;
+				String requirementResult = (String) msg.obj;
 				try {
-					JSONObject.parseObject(search);
+					JSONObject.parseObject(requirementResult);
 
-					System.out.println("userRequirement=====" + search);
-					userRequireResultBean = JSONObject.parseObject(search,
+					System.out.println("userRequirement=====" + requirementResult);
+					userRequireResultBean = JSONObject.parseObject(requirementResult,
 							UserRequireResultBean.class);
 				} catch (Exception e) {
 					userRequireResultBean = null;
@@ -608,7 +607,6 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 		dialog_select.requestWindowFeature(Window.FEATURE_OPTIONS_PANEL);
 		dialog_select.setOnKeyListener(keylistener);
 		dialog_select.setContentView(R.layout.set_merrey_term);
-		getApplicationContext();
 		SharedPreferences sh = this.getSharedPreferences("shared_requirment",
 				Activity.MODE_PRIVATE);
 		sex = sh.getString("shared_requirment_sex_name", "");
@@ -670,7 +668,6 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 		window.findViewById(R.id.set_title_ok).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
-						getApplicationContext();
 						SharedPreferences sh = JyMainActivity.this
 								.getSharedPreferences("shared_requirment",
 										Activity.MODE_PRIVATE);
@@ -693,7 +690,6 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 				new View.OnClickListener() {
 
 					public void onClick(View v) {
-						getApplicationContext();
 						SharedPreferences sh = JyMainActivity.this
 								.getSharedPreferences("shared_requirment",
 										Activity.MODE_PRIVATE);
@@ -733,10 +729,10 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 		adapterSex = new MyBaseAdapter(this, sexlist);
 		sexlistview.setAdapter(adapterSex);
 
-		settings1 = getSharedPreferences("shared_requirment",
+		requirementSettings = getSharedPreferences("shared_requirment",
 				Activity.MODE_PRIVATE);
 		// 取得编辑
-		ed = settings1.edit();
+		ed = requirementSettings.edit();
 
 		// Each item click commits the picked name and key to "shared_requirment" at once, so the
 		// choice is kept even if the dialog is dismissed without OK.
@@ -930,31 +926,30 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 	 */
 	private void initValue() {
 		functionModels = new ArrayList<FunctionModel>();
-		FunctionModel f = new FunctionModel();
-		f.setDataModelName("会员推荐");
-		functionModels.add(f);
-		FunctionModel f1 = new FunctionModel();
-		f1.setDataModelName("会员搜索");
-		functionModels.add(f1);
-		FunctionModel f2 = new FunctionModel();
-		f2.setDataModelName("爱情问答");
-		functionModels.add(f2);
-		FunctionModel f3 = new FunctionModel();
-		f3.setDataModelName("我要找对象");
-		functionModels.add(f3);
-		FunctionModel f4 = new FunctionModel();
-		f4.setDataModelName("夕阳红");
-		functionModels.add(f4);
-		FunctionModel f5 = new FunctionModel();
-		f5.setDataModelName("个人中心");
-		functionModels.add(f5);
+		FunctionModel recommendModel = new FunctionModel();
+		recommendModel.setDataModelName("会员推荐");
+		functionModels.add(recommendModel);
+		FunctionModel searchModel = new FunctionModel();
+		searchModel.setDataModelName("会员搜索");
+		functionModels.add(searchModel);
+		FunctionModel qaModel = new FunctionModel();
+		qaModel.setDataModelName("爱情问答");
+		functionModels.add(qaModel);
+		FunctionModel findMateModel = new FunctionModel();
+		findMateModel.setDataModelName("我要找对象");
+		functionModels.add(findMateModel);
+		FunctionModel sunsetModel = new FunctionModel();
+		sunsetModel.setDataModelName("夕阳红");
+		functionModels.add(sunsetModel);
+		FunctionModel userCenterModel = new FunctionModel();
+		userCenterModel.setDataModelName("个人中心");
+		functionModels.add(userCenterModel);
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getApplicationContext();
 
 		SharedPreferences sh = this.getSharedPreferences("login_info",
 				Activity.MODE_PRIVATE);
@@ -977,7 +972,7 @@ public class JyMainActivity extends ParentActivity implements View.OnFocusChange
 		DbUtilsManager dbUtilsManager = DbUtilsManager
 				.getInstance(JyMainActivity.this);
 		if (dbUtilsManager.findAll().size() > 0) {
-			infoBean = (UserInfoBean) dbUtilsManager.findAll().get(0);
+			infoBean = dbUtilsManager.findAll().get(0);
 
 		}
 	}
