@@ -39,8 +39,7 @@ public class WelcomeHtLove extends ParentActivity {
 
     private void initLocationTokenId() {
         // 获取SharedPreferences对象
-        Context ctx = getApplicationContext();
-        SharedPreferences sp = getSharedPreferences("login_info", ctx.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("login_info", Context.MODE_PRIVATE);
 
         user_id = sp.getString("user_id", "");
         user_token = sp.getString("user_token", "");
