@@ -68,8 +68,8 @@ public class MenberSetTermFragment extends ParentFragment implements
 	private int biaoqianInt = 0;
 	private GridView huantian_biaoqian_search_gridview;
 	private List<String> list = new ArrayList<String>();
-	private List<List<String>> list1 = new ArrayList<List<String>>();
-	private List<String> list2 = new ArrayList<String>();
+	private List<List<String>> tagGroups = new ArrayList<List<String>>();
+	private List<String> allTags = new ArrayList<String>();
 	private GridViewAdapter adpater;
 	private static final String TAG = MenberSetTermFragment.class
 			.getSimpleName();
@@ -182,7 +182,7 @@ public class MenberSetTermFragment extends ParentFragment implements
 		// logged in, and the saved preference is used instead.
 		if (dbUtilsManager.findAll() != null
 				&& dbUtilsManager.findAll().size() > 0) {
-			infoBean = (UserInfoBean) dbUtilsManager.findAll()
+			infoBean = dbUtilsManager.findAll()
 					.get(0);
 		}
 		if (infoBean != null && !TextUtils.isEmpty(infoBean.getSex())) {
@@ -389,11 +389,11 @@ public class MenberSetTermFragment extends ParentFragment implements
 					public void onItemClick(AdapterView<?> parent, View view,
 							final int position, long id) {
 
-						// position is copied into location because the nested city listener has
+						// position is copied into provincePosition because the nested city listener has
 						// its own position parameter. It still needs the province row to build the
 						// "province-city" label.
 						myProvinceAdapter.setSelectedPosition(position);
-						final int location = position;
+						final int provincePosition = position;
 						// Row 0 is handled as the whole-country choice. It stores its pid, clears
 						// the city, closes the list and shows no city list. Every other row opens
 						// its city list.
@@ -432,7 +432,7 @@ public class MenberSetTermFragment extends ParentFragment implements
 											// The label reads "province name-city name", matching
 											// the format initDate builds from stored keys.
 											String cityStr = (prolist
-													.get(location)).getPname()
+													.get(provincePosition)).getPname()
 													+ "-"
 													+ (citylist.get(position))
 															.getName();
@@ -450,7 +450,7 @@ public class MenberSetTermFragment extends ParentFragment implements
 						} else {
 							searchbean.setCity("");
 							provinceListview.setVisibility(View.GONE);
-							String cityStr = (prolist.get(location))
+							String cityStr = (prolist.get(provincePosition))
 									.getPname();
 							btn_address.setText(cityStr);
 							btn_address.requestFocus();
@@ -548,29 +548,29 @@ public class MenberSetTermFragment extends ParentFragment implements
 					JSONObject obj;
 					try {
 						obj = new JSONObject(tags);
-						// Both arrays must be present. A missing key throws JSONException, list1
+						// Both arrays must be present. A missing key throws JSONException, tagGroups
 						// stays unchanged, and MANINFO is still posted.
 						JSONArray arrymaleTags = obj.getJSONArray("maleTags");
 
 						JSONArray arryfemaleTags = obj
 								.getJSONArray("femaleTags");
 						for (int i = 0; i < arrymaleTags.length(); i++) {
-							list2.add(arrymaleTags.getString(i));
+							allTags.add(arrymaleTags.getString(i));
 						}
 						for (int i = 0; i < arryfemaleTags.length(); i++) {
-							list2.add(arryfemaleTags.getString(i));
+							allTags.add(arryfemaleTags.getString(i));
 						}
-						int len = list2.size();
+						int len = allTags.size();
 						// Removes later duplicates and keeps the first occurrence. After a
 						// removal, j and len both step back so the element that slid into slot j
 						// is checked too. For example, [a,b,a,c,b] becomes [a,b,c].
 						for (int i = 0; i < len - 1; i++) {
-							String temp = list2.get(i);
+							String temp = allTags.get(i);
 
 							for (int j = i + 1; j < len; j++) {
 
-								if (temp.equals(list2.get(j))) {
-									list2.remove(j);
+								if (temp.equals(allTags.get(j))) {
+									allTags.remove(j);
 									j--;
 									len--;
 								}
@@ -578,7 +578,7 @@ public class MenberSetTermFragment extends ParentFragment implements
 						}
 						// Splits the tags into pages of 12 to match the 12 cells that getView lays
 						// out in rows of three.
-						list1 = createList(list2, 12);
+						tagGroups = createList(allTags, 12);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -619,11 +619,11 @@ public class MenberSetTermFragment extends ParentFragment implements
 	 * rebuilds its cells from the new list. With no groups (no tags loaded) it does nothing.
 	 */
 	private void changeBiaoqianTag(int i) {
-		if (i >= list1.size()) {
+		if (i >= tagGroups.size()) {
 			return;
 		}
 
-		list = list1.get(i);
+		list = tagGroups.get(i);
 		huantian_biaoqian_search_gridview.setAdapter(adpater);
 		adpater.notifyDataSetChanged();
 		biaoqianInt = i;
@@ -658,8 +658,8 @@ public class MenberSetTermFragment extends ParentFragment implements
 		 * child order.
 		 */
 		public void notifichange(int position) {
-			final int x = adpater.getCount();
-			for (int i = 0; i < x; i++) {
+			final int count = adpater.getCount();
+			for (int i = 0; i < count; i++) {
 				if (i != position) {
 					RelativeLayout layout = (RelativeLayout) huantian_biaoqian_search_gridview
 							.getChildAt(i);
@@ -707,13 +707,10 @@ public class MenberSetTermFragment extends ParentFragment implements
 			this.context = context;
 		}
 
-		@SuppressWarnings("static-access")
 		@Override
 		public View getView(final int position, View convertView,
                             ViewGroup parent) {
-			// Called through the field, but LayoutInflater.from is static, so this is the same as
-			// LayoutInflater.from(context).
-			mInflater = mInflater.from(context);
+			mInflater = LayoutInflater.from(context);
 			ListHolder holder = null;
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.biaoqian_search_item,
@@ -721,7 +718,7 @@ public class MenberSetTermFragment extends ParentFragment implements
 				holder = new ListHolder();
 				holder.biaoqian_search_item_text = (TextView) convertView
 						.findViewById(R.id.biaoqian_search_item_text);
-				String biaoqianStr = (String) list.get(position);
+				String biaoqianStr = list.get(position);
 				holder.biaoqian_search_item_text.setText(biaoqianStr);
 				RelativeLayout view = (RelativeLayout) convertView
 						.findViewById(R.id.biaoqian_aa);
@@ -1023,12 +1020,12 @@ public class MenberSetTermFragment extends ParentFragment implements
 	 * Hides v if it is visible. Returns true only if it was visible.
 	 */
 	private Boolean dismissListView(View v) {
-		Boolean b = false;
+		Boolean wasVisible = false;
 		if (v.getVisibility() == View.VISIBLE) {
 			v.setVisibility(View.GONE);
-			b = true;
+			wasVisible = true;
 		}
-		return b;
+		return wasVisible;
 	}
 
 
