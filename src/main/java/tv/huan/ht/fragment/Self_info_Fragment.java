@@ -260,9 +260,9 @@ public class Self_info_Fragment extends ParentFragment implements View.OnFocusCh
 	 * The placeholder is set before loading starts, so a slow or failed load never shows the
 	 * previous picture. On failure it is set back to the placeholder.
 	 */
-	private void displayImage(String pLeftUrl, final View mView){
-		mView.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.def_usercenter_loading));
-		bitmapUtils.display(mView, pLeftUrl, new BitmapLoadCallBack<View>() {
+	private void displayImage(String url, final View view){
+		view.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.def_usercenter_loading));
+		bitmapUtils.display(view, url, new BitmapLoadCallBack<View>() {
 			@Override
 			public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
 				container.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -303,17 +303,17 @@ public class Self_info_Fragment extends ParentFragment implements View.OnFocusCh
 			switch (msg.what) {
 			case 291:
 				// 公共信息
-				String resultCode = (String) msg.obj;
-				JSONObject.parseObject(resultCode);
-				System.out.println("resultCodeBean=====" + resultCode);
-				PublicInfoResultBean resultCodeBean = JSONObject.parseObject(resultCode, PublicInfoResultBean.class);
+				String infoResult = (String) msg.obj;
+				JSONObject.parseObject(infoResult);
+				System.out.println("resultCodeBean=====" + infoResult);
+				PublicInfoResultBean resultBean = JSONObject.parseObject(infoResult, PublicInfoResultBean.class);
 				// Only a "success" response with a non-empty template type replaces the cache and
 				// redraws (once the page has left, it is only cached). Any other response or a
 				// failed request keeps the old page on screen and sets the cached page number back
 				// to it, but the dialog is still closed.
-				if (resultCodeBean != null && TextUtils.equals("success", resultCodeBean.getRespCode()) && !TextUtils.isEmpty(resultCodeBean.getTempletType())) {
+				if (resultBean != null && TextUtils.equals("success", resultBean.getRespCode()) && !TextUtils.isEmpty(resultBean.getTempletType())) {
 					// 将对象存入缓存
-					jyapplication.setPublicInfoResultBean(resultCodeBean);
+					jyapplication.setPublicInfoResultBean(resultBean);
 					if (getActivity() != null) {
 						initView();// 初始化显示view
 					}
