@@ -142,14 +142,14 @@ public class UserCenterFragment extends ParentFragment implements
 		// Each tile background must be a BitmapDrawable, or the cast throws. The reflections are
 		// built from those bitmaps, so they only follow a background change when showReflection
 		// runs again.
-		BitmapDrawable my1 = (BitmapDrawable) myfile.getBackground();
-		BitmapDrawable my2 = (BitmapDrawable) favorite.getBackground();
-		BitmapDrawable my3 = (BitmapDrawable) collect.getBackground();
-		BitmapDrawable my4 = (BitmapDrawable) greet.getBackground();
+		BitmapDrawable myfileDrawable = (BitmapDrawable) myfile.getBackground();
+		BitmapDrawable favoriteDrawable = (BitmapDrawable) favorite.getBackground();
+		BitmapDrawable collectDrawable = (BitmapDrawable) collect.getBackground();
+		BitmapDrawable greetDrawable = (BitmapDrawable) greet.getBackground();
 		// The fifth slot is passed as null because this page has only four tiles, and a null
 		// bitmap leaves its reflection view unchanged.
-		showReflection(my1.getBitmap(), my2.getBitmap(),
-				my3.getBitmap(), my4.getBitmap(), null);
+		showReflection(myfileDrawable.getBitmap(), favoriteDrawable.getBitmap(),
+				collectDrawable.getBitmap(), greetDrawable.getBitmap(), null);
 	}
 
 	@Override
@@ -160,29 +160,29 @@ public class UserCenterFragment extends ParentFragment implements
 	/**
 	 * 设置聚焦状态下各跳转页面的可跳转
 	 * */
-	private void setPageFocus(int x) {
+	private void setPageFocus(int tileId) {
 		jyapplication.setFocusint(0);
 		jyapplication.setSayhiInt(1);
 		jyapplication.setCollectInt(0);
 		jyapplication.setLikeInt(1);
 
-		if (x == 1) {
+		if (tileId == 1) {
 			jyapplication.setUsercentenIndex(0);
 		} else {
 			jyapplication.setUsercentenIndex(-1);
 		}
-		if (x == 2) {
+		if (tileId == 2) {
 			jyapplication.setLikePosition(0);
 		} else {
 			jyapplication.setLikePosition(-1);
 		}
 
-		if (x == 4) {
+		if (tileId == 4) {
 			jyapplication.setPosition(0);
 		} else {
 			jyapplication.setPosition(-1);
 		}
-		if (x == 3) {
+		if (tileId == 3) {
 			jyapplication.setCollectPosition(0);
 		} else {
 			jyapplication.setCollectPosition(-1);
@@ -384,12 +384,12 @@ public class UserCenterFragment extends ParentFragment implements
 		myfile.setBackgroundResource(R.drawable.usercenter_myfile_img);
 		collect.setBackgroundResource(R.drawable.usercenter_collect_img);
 		greet.setBackgroundResource(R.drawable.usercenter_greet_img);
-		BitmapDrawable my1 = (BitmapDrawable) myfile.getBackground();
-		BitmapDrawable my2 = (BitmapDrawable) favorite.getBackground();
-		BitmapDrawable my3 = (BitmapDrawable) collect.getBackground();
-		BitmapDrawable my4 = (BitmapDrawable) greet.getBackground();
-		showReflection(my1.getBitmap(), my2.getBitmap(),
-				my3.getBitmap(), my4.getBitmap(), null);
+		BitmapDrawable myfileDrawable = (BitmapDrawable) myfile.getBackground();
+		BitmapDrawable favoriteDrawable = (BitmapDrawable) favorite.getBackground();
+		BitmapDrawable collectDrawable = (BitmapDrawable) collect.getBackground();
+		BitmapDrawable greetDrawable = (BitmapDrawable) greet.getBackground();
+		showReflection(myfileDrawable.getBitmap(), favoriteDrawable.getBitmap(),
+				collectDrawable.getBitmap(), greetDrawable.getBitmap(), null);
 		switch (focusid) {
 		case 1:
 			focusRepix(myfile);
@@ -586,12 +586,12 @@ public class UserCenterFragment extends ParentFragment implements
 				}
 				jyapplication.setModuleId(3);
 				setPageFocus(3);
-				FragmentManager fm_greet = getActivity().getFragmentManager();
-				FragmentTransaction ft_greet = fm_greet.beginTransaction();
-				ft_greet.remove(this);
-				ft_greet.replace(R.id.jy_main_content,
+				FragmentManager fm_collect = getActivity().getFragmentManager();
+				FragmentTransaction ft_collect = fm_collect.beginTransaction();
+				ft_collect.remove(this);
+				ft_collect.replace(R.id.jy_main_content,
 						new UserCenterDetailFragment());
-				ft_greet.commit();
+				ft_collect.commit();
 			} else {
 				// Tiles 3 and 4 call setPageFocus only in the logged-in branch.
 				jyapplication.setUserPriFocusId(3);
@@ -608,12 +608,12 @@ public class UserCenterFragment extends ParentFragment implements
 				}
 				jyapplication.setModuleId(4);
 				setPageFocus(4);
-				FragmentManager fm_chat = getActivity().getFragmentManager();
-				FragmentTransaction ft_chat = fm_chat.beginTransaction();
-				ft_chat.remove(this);
-				ft_chat.replace(R.id.jy_main_content,
+				FragmentManager fm_greet = getActivity().getFragmentManager();
+				FragmentTransaction ft_greet = fm_greet.beginTransaction();
+				ft_greet.remove(this);
+				ft_greet.replace(R.id.jy_main_content,
 						new UserCenterDetailFragment());
-				ft_chat.commit();
+				ft_greet.commit();
 			} else {
 				jyapplication.setUserPriFocusId(4);
 				Intent in = new Intent(getActivity(), ConfirmLoadActivity.class);
