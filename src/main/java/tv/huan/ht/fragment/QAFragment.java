@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
@@ -210,7 +211,7 @@ public class QAFragment extends ParentFragment implements View.OnClickListener {
 							.getInstance(mActivity);
 					UserInfoBean infoBean = null;
 					try {
-						infoBean = (UserInfoBean) dbUtilsManager.findAll().get(0);
+						infoBean = dbUtilsManager.findAll().get(0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -279,7 +280,6 @@ public class QAFragment extends ParentFragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		UserAcionManager.getInstance();
 		startTime = UserAcionManager.getFormatCurrnetTime(System
 				.currentTimeMillis());
 	}
@@ -573,9 +573,9 @@ public class QAFragment extends ParentFragment implements View.OnClickListener {
 			// The answer index is stored on a skip too. It then holds the last clicked option, or
 			// 0 after a fresh load.
 			mQa.setAnswer(mAnsweredIndex);
-			String str[] = { "isAnswered", "answer" };
+			String columns[] = { "isAnswered", "answer" };
 			try {
-				jyapplication.mDbUtils.update(mQa, str);
+				jyapplication.mDbUtils.update(mQa, columns);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
@@ -587,28 +587,26 @@ public class QAFragment extends ParentFragment implements View.OnClickListener {
 
 			// Resets the counter, moves to the next page and clears mQa. With the counter at 0,
 			// the fetch thread in getQuestions does not advance the page again.
-			if (mAnsweredCount >= 10) {// 跳转到推荐列表
+			if (mAnsweredCount >= mAnsweredCountDefault) {// 跳转到推荐列表
 				mAnsweredCount = 0;
 				mPageNo++;
 				mQa = null;
 				isNext = true;
 				// 从服务器获取用户要求，找寻想要的用户群。
-				JyMainActivity mActivity = (JyMainActivity) this.mActivity;
-				SharedPreferences mShared2 = mActivity
+				SharedPreferences prefs = mActivity
 						.getSharedPreferences("login_info",
 								Context.MODE_PRIVATE);
-				String userid = mShared2.getString("user_id", "");
+				String userid = prefs.getString("user_id", "");
 				// With no logged-in user id, the search uses the partner requirements saved in
 				// preferences. With a user id, they come from the server.
 				if (TextUtils.isEmpty(userid)) {
-					mActivity = (JyMainActivity) this.mActivity;
-					mShared2 = mActivity.getSharedPreferences(
+					prefs = mActivity.getSharedPreferences(
 							"shared_requirment", Context.MODE_PRIVATE);
-					String sex = mShared2.getString(
+					String sex = prefs.getString(
 							"shared_requirment_sex", "");
-					String province = mShared2.getString(
+					String province = prefs.getString(
 							"shared_requirment_province", "");
-					String age = mShared2.getString(
+					String age = prefs.getString(
 							"shared_requirment_age", "");
 					if (!TextUtils.isEmpty(sex)
 							&& !TextUtils.isEmpty(province)
@@ -621,7 +619,7 @@ public class QAFragment extends ParentFragment implements View.OnClickListener {
 						mRequestQaSearchParamInfo.setSex(sex);
 					} else {
 						CustomToast.makeText(mActivity, "请先设置择偶条件！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 					// The search is started even when no saved requirements exist, in which case
 					// it uses whatever parameters were set before.
@@ -962,7 +960,6 @@ public class QAFragment extends ParentFragment implements View.OnClickListener {
 		JYApplication.classid = "";
 		JYApplication.otherid = "";
 		IsLoginUtils ilu = new IsLoginUtils(mActivity);
-		UserAcionManager.getInstance();
 		endTime = UserAcionManager
 				.getFormatCurrnetTime(System.currentTimeMillis());
 		UserAcionManager.getInstance().sendModulestatusAction(
