@@ -91,7 +91,7 @@ public class LoadSucessActivity extends FragmentActivity implements MyinJaxActiv
 					message.what = mBegin_count--;
 					handler.sendMessage(message);
 					try {
-						Thread.currentThread().sleep(1000);
+						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 						return;
